@@ -110,7 +110,7 @@ object BeaconNetwork {
         // ticks, so observeHands only ever receives a ServerPlayer, once for each tick event
         // delivered for that player. The explicit cast is needed because it.entity is read again
         // rather than smart-cast.
-        NeoForge.EVENT_BUS.addListener { it: PlayerTickEvent ->
+        NeoForge.EVENT_BUS.addListener { it: PlayerTickEvent.Post ->
             if (it.entity is ServerPlayer) BeaconInput.observeHands(it.entity as ServerPlayer)
         }
         // Only the leaving player's UUID is passed on. This is the counterpart to the per-tick

@@ -1,0 +1,21 @@
+/*
+ * The explosion block damage setting of this player as the server holds it, stored on the client.
+ */
+package com.example.sbwhelldiver.network
+
+import net.minecraft.network.FriendlyByteBuf
+import net.neoforged.neoforge.network.handling.IPayloadContext
+
+class ExplosionBlockDamageStatePacket(val enabled: Boolean) {
+    fun encode(buf: FriendlyByteBuf) { buf.writeBoolean(enabled) }
+
+    companion object {
+        @Volatile var enabled = false
+
+        fun decode(buf: FriendlyByteBuf) = ExplosionBlockDamageStatePacket(buf.readBoolean())
+
+        fun handle(packet: ExplosionBlockDamageStatePacket, context: IPayloadContext) {
+            enabled = packet.enabled
+        }
+    }
+}

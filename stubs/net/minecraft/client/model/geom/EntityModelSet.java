@@ -1,0 +1,3 @@
+// Stand-in for the client class of the same name: holds plain state, renders and plays nothing; not the real class.
+package net.minecraft.client.model.geom;
+public class EntityModelSet { }

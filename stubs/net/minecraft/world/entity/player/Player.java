@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's Player: inventory, menus, abilities and game-mode flags held plainly; not the real class.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    public static final EntityType<Player> TYPE = EntityType.Builder.<Player>of((t, l) -> null, net.minecraft.world.entity.MobCategory.MISC).sized(0.6f, 1.8f).eyeHeight(1.62f).build("player");
+
+    private final Inventory inventory = new Inventory(this);
+    public final InventoryMenu inventoryMenu;
+    public AbstractContainerMenu containerMenu;
+    private final Abilities abilities = new Abilities();
+    private boolean spectator, creative;
+
+    protected Player(Level level) {
+        super(TYPE, level);
+        inventoryMenu = new InventoryMenu(this);
+        containerMenu = inventoryMenu;
+    }
+
+    public Inventory getInventory() { return inventory; }
+    public Abilities getAbilities() { return abilities; }
+    @Override public boolean isSpectator() { return spectator; }
+    public void setSpectator(boolean v) { spectator = v; }
+    public boolean isCreative() { return creative; }
+    public void setCreative(boolean v) { creative = v; abilities.instabuild = v; abilities.mayfly = v; }
+    public void closeContainer() { containerMenu = inventoryMenu; }
+
+    @Override public ItemStack getItemInHand(net.minecraft.world.InteractionHand hand) {
+        return hand == net.minecraft.world.InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
+    }
+    @Override public void setItemInHand(net.minecraft.world.InteractionHand hand, ItemStack stack) {
+        if (hand == net.minecraft.world.InteractionHand.MAIN_HAND) inventory.setItem(inventory.selected, stack); else inventory.offhand.set(0, stack);
+    }
+
+    /** Drops the stack at the player's feet as an item entity added to the level. */
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        if (stack.isEmpty()) return null;
+        ItemEntity e = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack.copyAndClear());
+        level().addFreshEntity(e);
+        return e;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for FML's IModBusEvent: marks events posted on a mod's own bus; not the real interface.
+package net.neoforged.fml.event;
+
+public interface IModBusEvent {}
