@@ -165,6 +165,7 @@ public abstract class Entity implements SyncedDataHolder {
     }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void kill() { remove(RemovalReason.KILLED); }
+    public net.minecraft.world.damagesource.DamageSources damageSources() { return new net.minecraft.world.damagesource.DamageSources(); }
     public boolean hurt(DamageSource source, float amount) { return !isInvulnerableTo(source); }
     public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean v) { invulnerable = v; }

@@ -16,6 +16,7 @@ object ModSounds {
 
     private val NAMES = listOf(
         "sfx_supply_pickup", "sfx_eagle_smoke_impact",
+        "c4_draw", "c4_stow", "c4_reload", "c4_trigger", "c4_throw", "c4_attach",
         "pelican_cannon_fire", "pelican_cannon_discharge", "pelican_cannon_tail", "pelican_arrive", "pelican_depart",
         "frv_engine", "frv_road_low", "frv_road_mid", "frv_road_high", "frv_road_peak",
     ) + (0..8).map { "frv_rev_load_$it" } + (0..8).map { "frv_rev_coast_$it" } +
