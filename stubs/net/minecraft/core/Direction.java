@@ -19,6 +19,12 @@ public enum Direction {
     public Axis getAxis() { return axis; }
     public Vec3i getNormal() { return new Vec3i(dx, dy, dz); }
     public Direction getOpposite() { return switch (this) { case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH; case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST; }; }
+    public Direction getClockWise() { return switch (this) { case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH; default -> this; }; }
+    public Direction getCounterClockWise() { return getClockWise().getOpposite(); }
+    private static final Direction[] HORIZONTAL = { SOUTH, WEST, NORTH, EAST };
+    public int get2DDataValue() { return java.util.Arrays.asList(HORIZONTAL).indexOf(this); }
+    public static Direction from2DDataValue(int v) { return HORIZONTAL[Math.floorMod(v, 4)]; }
+    public float toYRot() { return (get2DDataValue() & 3) * 90f; }
     public static Direction getNearest(double x, double y, double z) {
         Direction best = NORTH; double bd = Double.NEGATIVE_INFINITY;
         for (Direction d : values()) { double v = x * d.dx + y * d.dy + z * d.dz; if (v > bd) { bd = v; best = d; } }

@@ -48,6 +48,7 @@ public class CompoundTag implements Tag {
     public void putUUID(String key, UUID v) { values.put(key, new int[] {(int) (v.getMostSignificantBits() >> 32), (int) v.getMostSignificantBits(), (int) (v.getLeastSignificantBits() >> 32), (int) v.getLeastSignificantBits()}); }
     public void putIntArray(String key, int[] v) { values.put(key, v.clone()); }
     public void putLongArray(String key, long[] v) { values.put(key, v.clone()); }
+    public void putLongArray(String key, java.util.List<Long> v) { values.put(key, v.stream().mapToLong(Long::longValue).toArray()); }
     public void putByteArray(String key, byte[] v) { values.put(key, v.clone()); }
 
     private Number num(String key) { return values.get(key) instanceof Number n ? n : 0; }

@@ -10,6 +10,7 @@ public abstract class Particle {
     protected int age, lifetime = 20;
     protected float gravity, friction = 0.98f, alpha = 1f, rCol = 1f, gCol = 1f, bCol = 1f, roll, oRoll;
     protected boolean hasPhysics = true;
+    protected float quadSize = 0.2f;
     private boolean removed;
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.level = level; this.x = xo = x; this.y = yo = y; this.z = zo = z;
@@ -26,6 +27,7 @@ public abstract class Particle {
     protected int getLightColor(float partialTick) { return LightTexture.pack(15, 15); }
     public void setColor(float r, float g, float b) { rCol = r; gCol = g; bCol = b; }
     protected void setAlpha(float a) { alpha = a; }
+    public Particle scale(float s) { quadSize *= s; return this; }
     public void setLifetime(int l) { lifetime = l; }
     public int getLifetime() { return lifetime; }
     public void remove() { removed = true; }

@@ -82,6 +82,9 @@ public abstract class Entity implements SyncedDataHolder {
     // Position and bounds
     public Vec3 position() { return position; }
     public double getX() { return position.x; }
+    public int getBlockX() { return blockPosition().getX(); }
+    public int getBlockY() { return blockPosition().getY(); }
+    public int getBlockZ() { return blockPosition().getZ(); }
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
     public double getY(double fraction) { return position.y + getBbHeight() * fraction; }
@@ -149,12 +152,18 @@ public abstract class Entity implements SyncedDataHolder {
     public boolean isSilent() { return silent; }
     public void setSilent(boolean v) { silent = v; }
     public boolean isPickable() { return false; }
+    public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
+    public boolean shouldRenderAtSqrDistance(double distance) { return distance < 4096.0; }
+    private int remainingFireTicks;
+    public boolean fireImmune() { return false; }
+    public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
+    public int getRemainingFireTicks() { return remainingFireTicks; }
     public boolean isSpectator() { return false; }
     public boolean isAlive() { return !isRemoved(); }
 
     // Ticking and removal
     public void tick() { baseTick(); }
-    public void baseTick() { setOldPosAndRot(); tickCount++; }
+    public void baseTick() { setOldPosAndRot(); tickCount++; if (remainingFireTicks > 0) remainingFireTicks--; }
     public void rideTick() { setDeltaMovement(Vec3.ZERO); tick(); if (vehicle != null) vehicle.positionRider(this); }
     public boolean isRemoved() { return removalReason != null; }
     public RemovalReason getRemovalReason() { return removalReason; }

@@ -12,6 +12,8 @@ import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
     public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
+    /** Strafe, vertical and forward input of the entity's controller. */
+    public float xxa, yya, zza;
     public int hurtTime, deathTime;
     private float health, maxHealth = 20f;
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);

@@ -54,4 +54,6 @@ public final class ItemStack {
     public static boolean matches(ItemStack a, ItemStack b) { return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
     @Override public String toString() { return getCount() + " " + getItem(); }
     @Override public int hashCode() { return Objects.hash(item, count); }
+    public int getDamageValue() { return getOrDefault(net.minecraft.core.component.DataComponents.DAMAGE, 0); }
+    public void setDamageValue(int damage) { set(net.minecraft.core.component.DataComponents.DAMAGE, Math.max(0, damage)); }
 }

@@ -27,7 +27,7 @@ import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-public class Level implements BlockGetter {
+public class Level implements LevelReader {
     public static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension"));
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
 
@@ -44,6 +44,9 @@ public class Level implements BlockGetter {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final WorldBorder worldBorder = new WorldBorder();
     private final ResourceKey<Level> dimension;
+    private final Map<BlockPos, net.minecraft.world.level.block.entity.BlockEntity> blockEntities = new HashMap<>();
+    /** Scheduled block ticks: cell to the game time it is due. */
+    public final Map<BlockPos, Long> scheduledTicks = new HashMap<>();
     private long gameTime;
 
     public Level(boolean isClientSide) { this(isClientSide, OVERWORLD); }
@@ -60,6 +63,11 @@ public class Level implements BlockGetter {
     /** Advances game time and ticks every live entity not riding another (riders tick with their vehicle). */
     public void tick() {
         gameTime++;
+        for (BlockPos p : List.copyOf(scheduledTicks.keySet())) {
+            if (scheduledTicks.get(p) > gameTime) continue;
+            scheduledTicks.remove(p);
+            if (this instanceof net.minecraft.server.level.ServerLevel server) getBlockState(p).getBlock().tick(getBlockState(p), server, p, random);
+        }
         for (Entity e : List.copyOf(entities.values())) {
             if (!e.isRemoved() && !e.isPassenger()) { e.tick(); tickPassengers(e); }
         }
@@ -117,9 +125,22 @@ public class Level implements BlockGetter {
     }
     public boolean setBlock(BlockPos p, BlockState state, int flags) {
         if (isOutsideBuildHeight(p) || !hasChunkAt(p)) return false;
+        BlockState old = getBlockState(p);
         if (state.isAir()) blocks.remove(p); else blocks.put(p.immutable(), state);
+        if (old.getBlock() != state.getBlock()) {
+            old.getBlock().onRemove(old, this, p, state, false);
+            blockEntities.remove(p);
+            if (state.getBlock() instanceof net.minecraft.world.level.block.EntityBlock eb) {
+                var be = eb.newBlockEntity(p.immutable(), state);
+                if (be != null) { be.setLevel(this); blockEntities.put(p.immutable(), be); }
+            }
+            state.getBlock().onPlace(state, this, p, old, false);
+        } else if (blockEntities.containsKey(p)) blockEntities.get(p).setBlockState(state);
         return true;
     }
+    public net.minecraft.world.level.block.entity.BlockEntity getBlockEntity(BlockPos p) { return blockEntities.get(p); }
+    public void scheduleTick(BlockPos p, net.minecraft.world.level.block.Block block, int delay) { scheduledTicks.putIfAbsent(p.immutable(), gameTime + delay); }
+    public void sendBlockUpdated(BlockPos p, BlockState oldState, BlockState newState, int flags) {}
     public boolean setBlockAndUpdate(BlockPos p, BlockState state) { return setBlock(p, state, 3); }
     public boolean removeBlock(BlockPos p, boolean isMoving) { return setBlock(p, Blocks.AIR.defaultBlockState(), 3); }
     public boolean destroyBlock(BlockPos p, boolean dropBlock) { return !getBlockState(p).isAir() && removeBlock(p, false); }

@@ -1,4 +1,10 @@
-// Stand-in for Minecraft's EntityBlock: marks blocks that carry a block entity; not the real interface.
+// Stand-in for Minecraft's EntityBlock: a block that carries a block entity; not the real interface.
 package net.minecraft.world.level.block;
 
-public interface EntityBlock {}
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface EntityBlock {
+    BlockEntity newBlockEntity(BlockPos pos, BlockState state);
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Property: a named block-state property with its possible values; not the real class.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public class Property<T extends Comparable<T>> {
+    private final String name;
+    private final List<T> values;
+
+    protected Property(String name, List<T> values) { this.name = name; this.values = values; }
+    public String getName() { return name; }
+    public List<T> getPossibleValues() { return values; }
+}
