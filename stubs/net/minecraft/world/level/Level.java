@@ -71,7 +71,10 @@ public class Level implements LevelReader {
         for (Entity e : List.copyOf(entities.values())) {
             if (!e.isRemoved() && !e.isPassenger()) { e.tick(); tickPassengers(e); }
         }
-        entities.values().removeIf(Entity::isRemoved);
+        for (Entity e : List.copyOf(entities.values())) if (e.isRemoved()) {
+            entities.remove(e.getId());
+            net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent(e, this));
+        }
     }
     private void tickPassengers(Entity vehicle) {
         for (Entity p : vehicle.getPassengers()) { if (!p.isRemoved() && p.getVehicle() == vehicle) { p.rideTick(); tickPassengers(p); } }
@@ -80,6 +83,7 @@ public class Level implements LevelReader {
     // Entities
     public boolean addFreshEntity(Entity e) {
         if (e.isRemoved()) return false;
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.EntityJoinLevelEvent(e, this)).isCanceled()) return false;
         e.setLevel(this); entities.put(e.getId(), e); return true;
     }
     public Entity getEntity(int id) { Entity e = entities.get(id); return e == null || e.isRemoved() ? null : e; }

@@ -6,9 +6,12 @@ package com.example.sbwhelldiver.init
 
 import com.example.sbwhelldiver.client.BlastParticle
 import com.example.sbwhelldiver.client.C4ChargeRenderer
+import com.example.sbwhelldiver.client.FrvRenderer
 import com.example.sbwhelldiver.client.HellbombBackpackVisual
 import com.example.sbwhelldiver.client.MachineContainerRenderer
 import com.example.sbwhelldiver.client.SupplyBackpackVisual
+import com.example.sbwhelldiver.client.SupplyCaseRenderer
+import com.example.sbwhelldiver.client.SuperbWarfareRenderApi
 import com.example.sbwhelldiver.client.TacticalTerminalRenderer
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer
 import net.minecraft.client.renderer.entity.NoopRenderer
@@ -29,6 +32,9 @@ object ClientRegistration {
         event.registerEntityRenderer(ModEntities.MACHINE_CONTAINER.get(), ::MachineContainerRenderer)
         event.registerEntityRenderer(ModEntities.GROUND_FIRE.get(), ::NoopRenderer)
         event.registerEntityRenderer(ModEntities.PELICAN_CANNON_ROUND.get(), ::NoopRenderer)
+        event.registerEntityRenderer(ModEntities.FRV.get(), ::FrvRenderer)
+        event.registerEntityRenderer(ModEntities.SUPPLY_CASE.get(), ::SupplyCaseRenderer)
+        event.registerEntityRenderer(ModEntities.SENTRY_ROCKET.get(), SuperbWarfareRenderApi::sentryRocketRenderer)
         event.registerBlockEntityRenderer(ModBlockEntities.TACTICAL_TERMINAL.get(), ::TacticalTerminalRenderer)
     }
 
