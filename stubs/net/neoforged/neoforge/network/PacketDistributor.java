@@ -13,8 +13,9 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public final class PacketDistributor {
-    private record Entry(StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, IPayloadHandler<?> handler, boolean toServer, boolean toClient) {}
-    private static final Map<CustomPacketPayload.Type<?>, Entry> REGISTERED = new HashMap<>();
+    public record Entry(StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, IPayloadHandler<?> handler, boolean toServer, boolean toClient) {}
+    /** Stand-in: the registered payload types, read by tests. */
+    public static final Map<CustomPacketPayload.Type<?>, Entry> REGISTERED = new HashMap<>();
 
     /** Stand-in: the server player the client side is connected as (sendToServer). */
     public static ServerPlayer serverPlayer;

@@ -47,7 +47,7 @@ public abstract class FastThrowableProjectile extends Projectile implements IEnt
         if (hit.getType() != HitResult.Type.MISS) to = hit.getLocation();
         EntityHitResult entityHit = null;
         double best = Double.MAX_VALUE;
-        for (Entity e : level.getEntities(this, getBoundingBox().expandTowards(getDeltaMovement()).inflate(1), e -> e != getOwner() && !e.isSpectator())) {
+        for (Entity e : level.getEntities(this, getBoundingBox().expandTowards(getDeltaMovement()).inflate(1), e -> e != getOwner() && !e.isSpectator() && e.canBeHitByProjectile())) {
             var at = e.getBoundingBox().inflate(0.3).clip(from, to);
             if (at.isPresent() && from.distanceToSqr(at.get()) < best) { best = from.distanceToSqr(at.get()); entityHit = new EntityHitResult(e, at.get()); }
         }

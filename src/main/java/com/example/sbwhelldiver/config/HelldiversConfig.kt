@@ -1,6 +1,5 @@
 /*
- * Common settings of the mod. The @Mod class registers SPEC; values read before the file loads
- * give their defaults.
+ * Common settings of the mod. Each value gives its default until it is set.
  */
 package com.example.sbwhelldiver.config
 

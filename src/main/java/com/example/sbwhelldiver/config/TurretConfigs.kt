@@ -1,6 +1,5 @@
 /*
  * Per-turret settings, one config section per turret id. A setting a turret does not use is null.
- * The @Mod class registers SPEC.
  */
 package com.example.sbwhelldiver.config
 

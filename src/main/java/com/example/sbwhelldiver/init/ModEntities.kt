@@ -11,6 +11,11 @@ import com.example.sbwhelldiver.entity.GrenadierBattlementEntity
 import com.example.sbwhelldiver.entity.HellbombEntity
 import com.example.sbwhelldiver.entity.HmgEmplacementEntity
 import com.example.sbwhelldiver.entity.ItemDeliveryHellpodEntity
+import com.example.sbwhelldiver.entity.MortarShellEntity
+import com.example.sbwhelldiver.entity.OrbitalAirburstShellEntity
+import com.example.sbwhelldiver.entity.OrbitalFieldShellEntity
+import com.example.sbwhelldiver.entity.OrbitalPrecisionShellEntity
+import com.example.sbwhelldiver.entity.SentryCannonShellEntity
 import com.example.sbwhelldiver.entity.PelicanDeliveryEntity
 import com.example.sbwhelldiver.entity.PlayerHellpodEntity
 import com.example.sbwhelldiver.entity.SentryRocketEntity
@@ -40,6 +45,11 @@ object ModEntities {
     val MACHINE_CONTAINER = entity("machine_container", ::MachineContainerEntity, 2f, 2f)
     val FRV = entity("frv", ::FrvEntity, 2.5f, 2f)
     val FRV_SHELL = entity("frv_shell", ::SmallCannonShellEntity, 0.25f, 0.25f)
+    val MORTAR_SHELL = entity("mortar_shell", ::MortarShellEntity, 0.25f, 0.25f)
+    val SENTRY_CANNON_SHELL = entity("sentry_cannon_shell", ::SentryCannonShellEntity, 0.25f, 0.25f)
+    val ORBITAL_PRECISION_SHELL = entity("orbital_precision_shell", ::OrbitalPrecisionShellEntity, 0.5f, 0.5f)
+    val ORBITAL_AIRBURST_SHELL = entity("orbital_airburst_shell", ::OrbitalAirburstShellEntity, 0.5f, 0.5f)
+    val ORBITAL_FIELD_SHELL = entity("orbital_field_shell", ::OrbitalFieldShellEntity, 0.5f, 0.5f)
     val SENTRY_ROCKET = entity("sentry_rocket", ::SentryRocketEntity, 0.25f, 0.25f)
     val HMG_EMPLACEMENT = entity("hmg_emplacement", ::HmgEmplacementEntity, 1f, 1.5f)
     val GRENADIER_BATTLEMENT = entity("grenadier_battlement", ::GrenadierBattlementEntity, 1.5f, 1.5f)

@@ -1,0 +1,25 @@
+package com.example.sbwhelldiver.network
+
+import com.example.sbwhelldiver.TestHost
+import com.example.sbwhelldiver.stratagem.BeaconInput
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+class BeaconInputTest {
+    @Test
+    fun keysThrowAndFailures() {
+        val player = TestHost.World().player()
+        BeaconNetwork.CHANNEL.sendToServer(BeaconThrowPacket())
+        assertEquals(BeaconInput.Failure.NOT_DRAWN.ordinal, BeaconFailurePacket.last?.reason)
+        BeaconNetwork.CHANNEL.sendToServer(BeaconQuickSlotPacket(0))
+        BeaconNetwork.CHANNEL.sendToServer(BeaconThrowPacket())
+        assertEquals(BeaconInput.Failure.NO_INPUT.ordinal, BeaconFailurePacket.last?.reason)
+        for (key in listOf(0, 1, 3)) BeaconNetwork.CHANNEL.sendToServer(BeaconKeyPacket(key))
+        BeaconNetwork.CHANNEL.sendToServer(BeaconThrowPacket())
+        assertEquals(listOf(0, 1, 3), BeaconInput.lastThrow(player.uuid))
+        assertTrue(BeaconInput.input(player.uuid).isEmpty())
+        BeaconInput.logout(player.uuid)
+        assertEquals(null, BeaconInput.lastThrow(player.uuid))
+    }
+}
