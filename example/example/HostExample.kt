@@ -19,7 +19,21 @@ import com.example.sbwhelldiver.network.BeaconThrowPacket
 import com.example.sbwhelldiver.network.C4ActionPacket
 import com.example.sbwhelldiver.stratagem.BeaconInput
 import com.example.sbwhelldiver.item.SupplyBackpack
+import com.example.sbwhelldiver.entity.GroundFireEntity
+import com.example.sbwhelldiver.entity.GuardDogFlightPath
+import com.example.sbwhelldiver.entity.PelicanDeliveryEntity
+import com.example.sbwhelldiver.init.ModBlocks
+import com.tacz.guns.api.event.common.GunShootEvent
 import net.minecraft.core.BlockPos
+import net.minecraft.world.phys.Vec3
+import net.minecraft.world.entity.EntityType
+import net.minecraft.world.entity.Mob
+import net.minecraft.world.entity.MobCategory
+import net.minecraft.world.entity.monster.Enemy
+import net.minecraft.world.level.Level
+import net.neoforged.fml.LogicalSide
+import net.neoforged.fml.ModList
+import net.neoforged.neoforge.common.NeoForge
 import net.minecraft.core.component.DataComponents
 import net.minecraft.world.item.component.CustomData
 import net.minecraft.server.MinecraftServer
@@ -32,7 +46,13 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent
 import net.neoforged.neoforge.network.PacketDistributor
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 
+/** A hostile mob for the Pelican's cannon. */
+class Raider(type: EntityType<Raider>, level: Level) : Mob(type, level), Enemy
+
+val RAIDER: EntityType<Raider> = EntityType.Builder.of(::Raider, MobCategory.MONSTER).sized(0.6f, 1.8f).build("raider")
+
 fun main() {
+    ModList.get().setLoaded("tacz", true) // TaCZ stands in too
     // The host constructs the mod, then posts registries, payload handlers and client setup.
     val host = StandInLoader.load(SbwHelldiver::class.java)
     host.postRegistries()
@@ -88,5 +108,32 @@ fun main() {
     frv.gunAmmo = 10
     frv.requestGunReload(gunner)
     run(120)
+    val shot = NeoForge.EVENT_BUS.post(GunShootEvent(player, ItemStack.EMPTY, LogicalSide.SERVER))
+    println("TaCZ shot by the FRV driver cancelled: ${shot.isCanceled}")
     println("FRV: driver ${FrvEntity.isDriving(player)}, gunner ${frv.isGunner(gunner)}, gun ammo after reload ${frv.gunAmmo}")
+
+    // Shells: a mortar shell falls on the floor and blasts.
+    val mortar = ModEntities.MORTAR_SHELL.get().create(level)!!.apply { setPos(-8.5, 70.0, -8.5); shoot(0.0, -1.0, 0.0, 2f, 0f) }
+    level.addFreshEntity(mortar)
+    run(10)
+    println("mortar shell: exploded at ${mortar.impactPosition}")
+
+    // Ground fire: sentry fire laid around a point, then out after its lifetime.
+    GroundFireEntity.create(level, Vec3(-8.5, 64.0, 8.5), radius = 2.0, lifetimeTicks = 20)
+    println("ground fire: burning at the centre ${level.getBlockState(BlockPos(-9, 64, 8)).`is`(ModBlocks.SENTRY_FIRE.get())}")
+    run(40)
+    println("ground fire: out after its lifetime ${!level.getBlockState(BlockPos(-9, 64, 8)).`is`(ModBlocks.SENTRY_FIRE.get())}")
+
+    // Guard dog flight path around a pillar.
+    for (y in 64..66) level.setBlock(BlockPos(3, y, -8), Blocks.STONE.defaultBlockState(), 3)
+    val drone = ModEntities.SUPPLY_CASE.get().create(level)!!.apply { setPos(0.5, 65.0, -7.5) }
+    println("guard dog path: detour at ${GuardDogFlightPath(drone).next(Vec3(6.5, 65.0, -7.5))}")
+
+    // The Pelican hovers over the player and its cannon fires at a hostile raider.
+    val raider = Raider(RAIDER, level).apply { setPos(10.5, 64.0, 10.5); setMaxHealth(1000f); health = 1000f }
+    level.addFreshEntity(raider)
+    val pelican = ModEntities.PELICAN_DELIVERY.get().create(level)!!.also { level.addFreshEntity(it) }
+    pelican.launch(Vec3(0.5, 90.0, 0.5), 0f, player.uuid)
+    run(PelicanDeliveryEntity.APPROACH_TICKS.toInt() + 60)
+    println("Pelican: hovering at ${pelican.position()}, its cannon took the raider to ${raider.health} health")
 }
