@@ -4,6 +4,9 @@
  */
 package com.example.sbwhelldiver
 
+import net.minecraft.client.Minecraft
+import net.minecraft.client.multiplayer.ClientLevel
+import net.minecraft.client.player.LocalPlayer
 import net.minecraft.core.BlockPos
 import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerLevel
@@ -33,6 +36,16 @@ object TestHost {
     class Monster(type: EntityType<out Monster>, level: Level) : Mob(type, level), Enemy
 
     val MONSTER: EntityType<Monster> = EntityType.Builder.of(::Monster, MobCategory.MONSTER).sized(0.6f, 1.8f).build("monster")
+
+    /** A fresh stand-in client with a level and a local player at the origin, made the Minecraft instance. */
+    fun client(): Minecraft = Minecraft().also { mc ->
+        loader
+        Minecraft.setInstance(mc)
+        mc.level = ClientLevel()
+        mc.particleEngine.level = mc.level
+        mc.player = LocalPlayer(mc.level).also { it.setPos(0.0, 64.0, 0.0); mc.level.addFreshEntity(it) }
+        mc.cameraEntity = mc.player
+    }
 
     class World {
         val server = MinecraftServer()
