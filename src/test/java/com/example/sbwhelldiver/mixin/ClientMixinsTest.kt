@@ -5,6 +5,8 @@ import com.example.sbwhelldiver.TestHost
 import com.example.sbwhelldiver.entity.FrvEntity
 import com.example.sbwhelldiver.init.ModEntities
 import com.example.sbwhelldiver.init.ModItems
+import com.example.sbwhelldiver.item.C4Loadout
+import com.example.sbwhelldiver.network.C4StatePacket
 import com.example.sbwhelldiver.mixin.tacz.TaczInputMixin
 import com.llamalad7.mixinextras.sugar.ref.LocalRef
 import com.mojang.blaze3d.systems.RenderSystem
@@ -87,6 +89,9 @@ class ClientMixinsTest {
         assertTrue(hands(mc.player))
         val walker = LocalPlayer(mc.level).apply { setItemInHand(InteractionHand.OFF_HAND, ItemStack(ModItems.BALLISTIC_SHIELD.get())) }
         assertFalse(hands(walker))
+        val bomber = LocalPlayer(mc.level)
+        C4Loadout.updateClient(bomber, C4StatePacket(0, 1, 5, 0))
+        assertTrue(hands(bomber) && buffers.batchesEnded == 1, "C4 remote hands drawn instead")
         handler(BallisticShieldHandsMixin::class.java, "helldivers\$renderShield", Hands(), 0f, PoseStack(), buffers, walker, 0,
             CallbackInfo("renderHandsWithItems", false))
         assertNull(com.example.sbwhelldiver.client.BallisticShieldVisual::class.java.getDeclaredField("handPose").apply { isAccessible = true }
