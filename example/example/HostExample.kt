@@ -43,6 +43,9 @@ import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.block.Blocks
 import net.neoforged.fml.StandInLoader
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent
+import net.neoforged.neoforge.client.event.EntityRenderersEvent
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent
 import net.neoforged.neoforge.network.PacketDistributor
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 
@@ -58,6 +61,9 @@ fun main() {
     host.postRegistries()
     host.post(RegisterPayloadHandlersEvent())
     host.post(FMLClientSetupEvent())
+    host.post(EntityRenderersEvent.RegisterRenderers())
+    host.post(RegisterParticleProvidersEvent())
+    host.post(RegisterClientExtensionsEvent())
     println("loaded ${host.modId}: ${host.subscribers.size} event subscribers")
 
     val server = MinecraftServer()

@@ -20,6 +20,9 @@ import net.minecraft.world.level.block.Blocks
 import net.neoforged.fml.ModList
 import net.neoforged.fml.StandInLoader
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent
+import net.neoforged.neoforge.client.event.EntityRenderersEvent
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent
 import net.neoforged.neoforge.network.PacketDistributor
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 
@@ -30,6 +33,9 @@ object TestHost {
             it.postRegistries()
             it.post(RegisterPayloadHandlersEvent())
             it.post(FMLClientSetupEvent())
+            it.post(EntityRenderersEvent.RegisterRenderers())
+            it.post(RegisterParticleProvidersEvent())
+            it.post(RegisterClientExtensionsEvent())
         }
     }
 

@@ -12,6 +12,7 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
     private boolean stopped;
     protected AbstractTickableSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) { this.sound = sound; this.source = source; }
     public abstract void tick();
+    public net.minecraft.resources.ResourceLocation getLocation() { return sound.getLocation(); }
     public boolean isStopped() { return stopped; }
     protected final void stop() { stopped = true; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterParticleProvidersEvent: keeps each sprite-set provider factory; not the real class.
+// Stand-in for NeoForge's RegisterParticleProvidersEvent: makes each provider at once with a plain sprite set (sprite_<age>), as the host does on resource load; not the real class.
 package net.neoforged.neoforge.client.event;
 
 import java.util.LinkedHashMap;
@@ -7,13 +7,20 @@ import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.util.RandomSource;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterParticleProvidersEvent extends Event implements IModBusEvent {
     public interface SpriteParticleRegistration<T extends ParticleOptions> { ParticleProvider<T> create(SpriteSet sprites); }
 
-    public final Map<ParticleType<?>, SpriteParticleRegistration<?>> spriteSets = new LinkedHashMap<>();
+    public final Map<ParticleType<?>, ParticleProvider<?>> providers = new LinkedHashMap<>();
 
-    public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, SpriteParticleRegistration<T> registration) { spriteSets.put(type, registration); }
+    public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
+        providers.put(type, registration.create(new SpriteSet() {
+            public TextureAtlasSprite get(int age, int lifetime) { return new TextureAtlasSprite("sprite_" + age); }
+            public TextureAtlasSprite get(RandomSource random) { return get(0, 1); }
+        }));
+    }
 }
