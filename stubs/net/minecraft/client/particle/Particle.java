@@ -27,6 +27,7 @@ public abstract class Particle {
     protected int getLightColor(float partialTick) { return LightTexture.pack(15, 15); }
     public void setColor(float r, float g, float b) { rCol = r; gCol = g; bCol = b; }
     protected void setAlpha(float a) { alpha = a; }
+    public net.minecraft.world.phys.Vec3 getPos() { return new net.minecraft.world.phys.Vec3(x, y, z); }
     public Particle scale(float s) { quadSize *= s; return this; }
     public void setLifetime(int l) { lifetime = l; }
     public int getLifetime() { return lifetime; }

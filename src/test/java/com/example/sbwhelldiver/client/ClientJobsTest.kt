@@ -3,7 +3,22 @@ package com.example.sbwhelldiver.client
 import com.example.sbwhelldiver.TestHost
 import com.example.sbwhelldiver.asset.FrvGunReload
 import com.example.sbwhelldiver.entity.AbstractHellpodEntity
+import com.atsuishio.superbwarfare.item.gun.GunItem
+import com.example.sbwhelldiver.init.ModBlocks
 import com.example.sbwhelldiver.init.ModEntities
+import com.example.sbwhelldiver.init.ModItems
+import com.example.sbwhelldiver.survival.TacticalTerminalBlockEntity
+import com.mojang.blaze3d.systems.RenderSystem
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider
+import net.minecraft.core.BlockPos
+import net.minecraft.core.component.DataComponents
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.world.item.Item
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.component.CustomData
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent
+import net.neoforged.neoforge.client.event.ViewportEvent
 import com.mojang.blaze3d.vertex.PoseStack
 import net.minecraft.client.renderer.MultiBufferSource
 import net.minecraft.client.renderer.entity.EntityRendererProvider
@@ -57,5 +72,64 @@ class ClientJobsTest {
         val pose = PoseStack()
         SoloSiloVisual.drawPayload(pod, 0f, pose, MultiBufferSource.BufferSource(), 0)
         assertTrue(pose.clear())
+    }
+
+    @Test
+    fun effectsMoveFadeAndDraw() {
+        val mc = TestHost.client()
+        val at = Vec3(0.0, 70.0, 0.0)
+        for (kind in listOf(BlastParticle.Kind.EMBER, BlastParticle.Kind.DUST))
+            BlastParticle.emit(mc.level, kind, at, Vec3(0.0, 0.5, 0.0), 1f, 0.1f, 10, 0, 0f, HellbombBlastVisual.Lighting(at, 0L, 10.0), 0f)
+        val (ember, dust) = mc.particleEngine.particles.toList()
+        repeat(5) { mc.particleEngine.tick() }
+        assertTrue(ember.pos.y > at.y && dust.pos.y > at.y && ember.pos.y != dust.pos.y, "each kind moves its own way")
+        repeat(10) { mc.particleEngine.tick() }
+        assertTrue(mc.particleEngine.particles.isEmpty())
+
+        val charge = ModEntities.C4_CHARGE.get().create(mc.level)!!.apply { setPos(1.0, 64.0, 0.0) }
+        fun blink() = MultiBufferSource.BufferSource().also { C4ChargeRenderer(context).render(charge, 0f, 0f, PoseStack(), it, 0) }.vertices.size
+        assertTrue(blink() > 0)
+        charge.tickCount = 8
+        assertEquals(0, blink())
+
+        HellbombBackpackVisual.draw(PoseStack(), MultiBufferSource.BufferSource(), 0, fuseEnd = 200L, gameTime = 100L)
+        assertTrue("5" in mc.font.drawn, "armed countdown in whole seconds")
+
+        val terminal = TacticalTerminalBlockEntity(BlockPos.ZERO, ModBlocks.TACTICAL_TERMINAL.get().defaultBlockState())
+        val screen = MultiBufferSource.BufferSource()
+        TacticalTerminalRenderer(BlockEntityRendererProvider.Context(mc.font)).render(terminal, 0f, PoseStack(), screen, 0, 0)
+        assertEquals(8, screen.vertices.size)
+        val pose = PoseStack()
+        SupplyBackpackVisual.draw(ItemStack(ModItems.SUPPLY_BACKPACK.get()), pose, screen, 0)
+        SupplyCaseRenderer(context).render(ModEntities.SUPPLY_CASE.get().create(mc.level)!!, 0f, 0f, pose, screen, 0)
+        MachineContainerRenderer(context).render(ModEntities.MACHINE_CONTAINER.get().create(mc.level)!!, 0f, 0f, pose, screen, 0)
+        assertTrue(pose.clear())
+    }
+
+    @Test
+    fun mountedCameraHudDepthAndShieldReload() {
+        val mc = TestHost.client()
+        val weapon = ModEntities.GRENADIER_BATTLEMENT.get().create(mc.level)!!.also { mc.level.addFreshEntity(it); mc.player.startRiding(it) }
+        mc.player.apply { yRot = 30f; yRotO = 30f; xRot = 80f; xRotO = 80f }
+        val camera = mc.gameRenderer.mainCamera
+        val angles = ViewportEvent.ComputeCameraAngles(mc.gameRenderer, camera, 0.0, 0f, 0f, 5f)
+        NeoForge.EVENT_BUS.post(angles)
+        assertEquals(listOf(30f, 80f, 0f), listOf(angles.yaw, angles.pitch, angles.roll))
+        assertEquals(weapon.getCameraPosition(0f, mc.player, false, true), camera.position)
+
+        RenderSystem.depthMask(false); RenderSystem.disableDepthTest()
+        NeoForge.EVENT_BUS.post(RenderGuiLayerEvent.Post(null, null, ResourceLocation.fromNamespaceAndPath("superbwarfare", "ammo")))
+        assertFalse(RenderSystem.depthMask, "not in a Superb Warfare vehicle")
+        ModEntities.FRV.get().create(mc.level)!!.also { mc.level.addFreshEntity(it); mc.player.stopRiding(); mc.player.startRiding(it) }
+        NeoForge.EVENT_BUS.post(RenderGuiLayerEvent.Post(null, null, ResourceLocation.fromNamespaceAndPath("superbwarfare", "ammo")))
+        assertTrue(RenderSystem.depthMask && RenderSystem.depthTest)
+
+        fun gun(vararg values: Pair<String, Int>) = ItemStack(GunItem(Item.Properties())).also { stack ->
+            CustomData.update(DataComponents.CUSTOM_DATA, stack) { tag -> tag.put("GunData", CompoundTag().apply { values.forEach { (k, v) -> putInt(k, v) } }) }
+        }
+        assertEquals(DirectionalShieldArmBlend.ReloadPhase.IDLE, SuperbShieldReload.phase(gun(), 0f))
+        assertEquals(DirectionalShieldArmBlend.ReloadPhase.HANDLING, SuperbShieldReload.phase(gun("ReloadStage" to 1, "ReloadTime" to 30, "NormalReloadTime" to 40), 0f))
+        assertEquals(DirectionalShieldArmBlend.ReloadPhase.RETURN, SuperbShieldReload.phase(gun("ReloadStage" to 1, "ReloadTime" to 2, "NormalReloadTime" to 40), 0f))
+        assertEquals(DirectionalShieldArmBlend.ReloadPhase.RETURN, SuperbShieldReload.phase(gun("ReloadStage" to 3, "FinishTimer" to 2), 0f))
     }
 }
