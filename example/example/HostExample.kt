@@ -24,6 +24,19 @@ import com.example.sbwhelldiver.entity.GuardDogFlightPath
 import com.example.sbwhelldiver.entity.PelicanDeliveryEntity
 import com.example.sbwhelldiver.init.ModBlocks
 import com.tacz.guns.api.event.common.GunShootEvent
+import com.example.sbwhelldiver.asset.FrvGunReload
+import com.example.sbwhelldiver.client.FrvRenderer
+import com.example.sbwhelldiver.client.HellbombBackpackVisual
+import com.mojang.blaze3d.vertex.PoseStack
+import net.minecraft.client.Minecraft
+import net.minecraft.client.multiplayer.ClientLevel
+import net.minecraft.client.player.LocalPlayer
+import net.minecraft.client.renderer.MultiBufferSource
+import net.minecraft.client.renderer.entity.EntityRendererProvider
+import net.neoforged.neoforge.client.event.ClientTickEvent
+import net.neoforged.neoforge.client.event.ViewportEvent
+import com.example.sbwhelldiver.client.BlastParticle
+import com.example.sbwhelldiver.client.HellbombBlastVisual
 import net.minecraft.core.BlockPos
 import net.minecraft.world.phys.Vec3
 import net.minecraft.world.entity.EntityType
@@ -142,4 +155,32 @@ fun main() {
     pelican.launch(Vec3(0.5, 90.0, 0.5), 0f, player.uuid)
     run(PelicanDeliveryEntity.APPROACH_TICKS.toInt() + 60)
     println("Pelican: hovering at ${pelican.position()}, its cannon took the raider to ${raider.health} health")
+
+    // The client side, on the stand-in client: a level with the local player in an FRV and a
+    // Pelican arriving; the renderers, sounds and effects run and record what they draw.
+    val mc = Minecraft().also { Minecraft.setInstance(it) }
+    val clientLevel = ClientLevel().also { mc.level = it; mc.particleEngine.level = it }
+    val local = LocalPlayer(clientLevel).also { it.setPos(0.0, 64.0, 0.0); mc.player = it; mc.cameraEntity = it; clientLevel.addFreshEntity(it) }
+    val clientFrv = ModEntities.FRV.get().create(clientLevel)!!.also { clientLevel.addFreshEntity(it); local.startRiding(it); it.gunAmmo = 73 }
+    val context = EntityRendererProvider.Context(mc.entityRenderDispatcher)
+    FrvRenderer(context).render(clientFrv, 0f, 0f, PoseStack(), MultiBufferSource.BufferSource(), 0)
+    val arriving = ModEntities.PELICAN_DELIVERY.get().create(clientLevel)!!.also { clientLevel.addFreshEntity(it) }
+    arriving.launch(Vec3(0.0, 90.0, 0.0), 0f, null)
+    arriving.setPos(0.0, 90.0, -40.0)
+    clientLevel.setGameTime(70)
+    repeat(40) { NeoForge.EVENT_BUS.post(ClientTickEvent.Post()) }
+    println("client: FRV gun counter ${mc.font.drawn}, sounds ${mc.soundManager.played.map { it.location.path }.distinct()}")
+    println("client: Pelican smoke puffs ${mc.particleEngine.particles.size}, reload cues ${FrvGunReload.soundsByTick}")
+    mc.font.drawn.clear()
+    HellbombBackpackVisual.draw(PoseStack(), MultiBufferSource.BufferSource(), 0, fuseEnd = 200L, gameTime = 100L)
+    println("client: hellbomb backpack armed, drawn ${mc.font.drawn}")
+    val at = Vec3(0.0, 70.0, 0.0)
+    BlastParticle.emit(clientLevel, BlastParticle.Kind.EMBER, at, Vec3(0.0, 0.5, 0.0), 1f, 0.1f, 10, 0, 0f, HellbombBlastVisual.Lighting(at, 0L, 10.0), 0f)
+    val ember = mc.particleEngine.particles.last().also { repeat(5) { mc.particleEngine.tick() } }
+    println("client: blast ember rose to ${ember.pos.y}")
+    val battlement = ModEntities.GRENADIER_BATTLEMENT.get().create(clientLevel)!!.also { clientLevel.addFreshEntity(it) }
+    local.stopRiding(); local.startRiding(battlement)
+    val angles = ViewportEvent.ComputeCameraAngles(mc.gameRenderer, mc.gameRenderer.mainCamera, 0.0, 0f, 0f, 5f)
+    NeoForge.EVENT_BUS.post(angles)
+    println("client: grenadier optic camera at ${mc.gameRenderer.mainCamera.position}, roll ${angles.roll}")
 }
