@@ -100,7 +100,10 @@ class ClientJobsTest {
         TacticalTerminalRenderer(BlockEntityRendererProvider.Context(mc.font)).render(terminal, 0f, PoseStack(), screen, 0, 0)
         assertEquals(8, screen.vertices.size)
         val pose = PoseStack()
-        SupplyBackpackVisual.draw(ItemStack(ModItems.SUPPLY_BACKPACK.get()), pose, screen, 0)
+        val backpack = MultiBufferSource.BufferSource()
+        val pack = ItemStack(ModItems.SUPPLY_BACKPACK.get()).also { CustomData.update(DataComponents.CUSTOM_DATA, it) { tag -> tag.putInt("Cases", 2) } }
+        SupplyBackpackVisual.draw(pack, pose, backpack, 0)
+        assertEquals((1 + 2) * 4, backpack.vertices.size, "the test mesh's pack and its two remaining cases")
         SupplyCaseRenderer(context).render(ModEntities.SUPPLY_CASE.get().create(mc.level)!!, 0f, 0f, pose, screen, 0)
         MachineContainerRenderer(context).render(ModEntities.MACHINE_CONTAINER.get().create(mc.level)!!, 0f, 0f, pose, screen, 0)
         assertTrue(pose.clear())
