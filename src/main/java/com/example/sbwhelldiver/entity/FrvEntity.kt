@@ -59,8 +59,8 @@ class FrvEntity(type: EntityType<*>, level: Level) : VehicleEntity(type, level) 
     val rotateOffsetHeight = 1.0
 
     private var steerO = 0f
-    private val spin = FloatArray(4)
-    private val spinO = FloatArray(4)
+    private var spin = 0f
+    private var spinO = 0f
     private val travel = FloatArray(4)
     private val travelO = FloatArray(4)
 
@@ -103,7 +103,7 @@ class FrvEntity(type: EntityType<*>, level: Level) : VehicleEntity(type, level) 
 
     fun steer(partial: Float) = Mth.lerp(partial, steerO, steerNow())
     private fun steerNow() = (getNthEntity(0) as? LivingEntity)?.takeUnless { isWreck() }?.let { it.xxa * MAX_STEER } ?: 0f
-    fun wheelSpin(wheel: Wheel, partial: Float) = Mth.lerp(partial, spinO[wheel.ordinal], spin[wheel.ordinal])
+    fun wheelSpin(wheel: Wheel, partial: Float) = Mth.lerp(partial, spinO, spin)
     fun suspension(wheel: Wheel, partial: Float) = Mth.lerp(partial, travelO[wheel.ordinal], travel[wheel.ordinal])
     fun heave(partial: Float) = Wheel.entries.map { suspension(it, partial) }.average().toFloat()
     fun chassisSag(partial: Float) = Wheel.entries.count(::tireIsFlat) * 0.05f
@@ -126,7 +126,7 @@ class FrvEntity(type: EntityType<*>, level: Level) : VehicleEntity(type, level) 
 
     override fun tick() {
         steerO = steerNow()
-        spin.copyInto(spinO); travel.copyInto(travelO)
+        spinO = spin; travel.copyInto(travelO)
         super.tick()
         val yawRad = yRot * Mth.DEG_TO_RAD
         for (wheel in Wheel.entries) {
@@ -145,7 +145,7 @@ class FrvEntity(type: EntityType<*>, level: Level) : VehicleEntity(type, level) 
         val speed = power * MAX_SPEED * (1f - 0.3f * Wheel.entries.count(::tireIsFlat) / 4f)
         deltaMovement = Vec3.directionFromRotation(0f, yRot).scale(speed.toDouble())
         setPos(position().add(deltaMovement))
-        for (i in spin.indices) spin[i] += speed / WHEEL_RADIUS
+        spin += speed / WHEEL_RADIUS
         tickGun()
     }
 
