@@ -67,21 +67,42 @@ class Raider(type: EntityType<Raider>, level: Level) : Mob(type, level), Enemy
 
 val RAIDER: EntityType<Raider> = EntityType.Builder.of(::Raider, MobCategory.MONSTER).sized(0.6f, 1.8f).build("raider")
 
+/**
+ * The host's start, with TaCZ present too: it constructs the mod, then posts registries, payload
+ * handlers, client setup and the client registration events.
+ */
+fun startHost(): StandInLoader {
+    ModList.get().setLoaded("tacz", true)
+    return StandInLoader.load(SbwHelldiver::class.java).also { host ->
+        host.postRegistries()
+        host.post(RegisterPayloadHandlersEvent())
+        host.post(FMLClientSetupEvent())
+        host.post(EntityRenderersEvent.RegisterRenderers())
+        host.post(RegisterParticleProvidersEvent())
+        host.post(RegisterClientExtensionsEvent())
+    }
+}
+
+/** A fresh server whose overworld has a stone floor at y 63 from -16 to 16. */
+fun startServer(): MinecraftServer = MinecraftServer().also { server ->
+    for (x in -16..16) for (z in -16..16) server.overworld().setBlock(BlockPos(x, 63, z), Blocks.STONE.defaultBlockState(), 3)
+}
+
+/** A fresh stand-in client, made the Minecraft instance, with a level and the local player at (0, 64, 0). */
+fun startClient(): Minecraft = Minecraft().also { mc ->
+    Minecraft.setInstance(mc)
+    mc.level = ClientLevel()
+    mc.particleEngine.level = mc.level
+    mc.player = LocalPlayer(mc.level).also { it.setPos(0.0, 64.0, 0.0); mc.level.addFreshEntity(it) }
+    mc.cameraEntity = mc.player
+}
+
 fun main() {
-    ModList.get().setLoaded("tacz", true) // TaCZ stands in too
-    // The host constructs the mod, then posts registries, payload handlers and client setup.
-    val host = StandInLoader.load(SbwHelldiver::class.java)
-    host.postRegistries()
-    host.post(RegisterPayloadHandlersEvent())
-    host.post(FMLClientSetupEvent())
-    host.post(EntityRenderersEvent.RegisterRenderers())
-    host.post(RegisterParticleProvidersEvent())
-    host.post(RegisterClientExtensionsEvent())
+    val host = startHost()
     println("loaded ${host.modId}: ${host.subscribers.size} event subscribers")
 
-    val server = MinecraftServer()
+    val server = startServer()
     val level = server.overworld()
-    for (x in -16..16) for (z in -16..16) level.setBlock(BlockPos(x, 63, z), Blocks.STONE.defaultBlockState(), 3)
     val player = ServerPlayer(server, level).apply { setPos(0.5, 64.0, 0.5) }
     server.playerList.placeNewPlayer(player, null)
     PacketDistributor.serverPlayer = player
@@ -158,9 +179,9 @@ fun main() {
 
     // The client side, on the stand-in client: a level with the local player in an FRV and a
     // Pelican arriving; the renderers, sounds and effects run and record what they draw.
-    val mc = Minecraft().also { Minecraft.setInstance(it) }
-    val clientLevel = ClientLevel().also { mc.level = it; mc.particleEngine.level = it }
-    val local = LocalPlayer(clientLevel).also { it.setPos(0.0, 64.0, 0.0); mc.player = it; mc.cameraEntity = it; clientLevel.addFreshEntity(it) }
+    val mc = startClient()
+    val clientLevel = mc.level
+    val local = mc.player
     val clientFrv = ModEntities.FRV.get().create(clientLevel)!!.also { clientLevel.addFreshEntity(it); local.startRiding(it); it.gunAmmo = 73 }
     val context = EntityRendererProvider.Context(mc.entityRenderDispatcher)
     FrvRenderer(context).render(clientFrv, 0f, 0f, PoseStack(), MultiBufferSource.BufferSource(), 0)
@@ -178,7 +199,7 @@ fun main() {
     BlastParticle.emit(clientLevel, BlastParticle.Kind.EMBER, at, Vec3(0.0, 0.5, 0.0), 1f, 0.1f, 10, 0, 0f, HellbombBlastVisual.Lighting(at, 0L, 10.0), 0f)
     val ember = mc.particleEngine.particles.last().also { repeat(5) { mc.particleEngine.tick() } }
     println("client: blast ember rose to ${ember.pos.y}")
-    val battlement = ModEntities.GRENADIER_BATTLEMENT.get().create(clientLevel)!!.also { clientLevel.addFreshEntity(it) }
+    val battlement = ModEntities.GRENADIER_BATTLEMENT.get().create(clientLevel)!!.also { it.setPos(0.0, 64.0, 0.0); clientLevel.addFreshEntity(it) }
     local.stopRiding(); local.startRiding(battlement)
     val angles = ViewportEvent.ComputeCameraAngles(mc.gameRenderer, mc.gameRenderer.mainCamera, 0.0, 0f, 0f, 5f)
     NeoForge.EVENT_BUS.post(angles)
