@@ -201,7 +201,7 @@ fun main() {
     println("client: blast ember rose to ${ember.pos.y}")
     val battlement = ModEntities.GRENADIER_BATTLEMENT.get().create(clientLevel)!!.also { it.setPos(0.0, 64.0, 0.0); clientLevel.addFreshEntity(it) }
     local.stopRiding(); local.startRiding(battlement)
-    val angles = ViewportEvent.ComputeCameraAngles(mc.gameRenderer, mc.gameRenderer.mainCamera, 0.0, 0f, 0f, 5f)
+    val angles = ViewportEvent.ComputeCameraAngles(mc.gameRenderer, mc.gameRenderer.mainCamera, 1.0, 0f, 0f, 5f)
     NeoForge.EVENT_BUS.post(angles)
     println("client: grenadier optic camera at ${mc.gameRenderer.mainCamera.position}, roll ${angles.roll}")
 }
