@@ -12,6 +12,8 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
 public class Minecraft {
     private static Minecraft instance = new Minecraft();
     public static Minecraft getInstance() { return instance; }
@@ -38,4 +40,12 @@ public class Minecraft {
     public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
     public EntityModelSet getEntityModels() { return entityModels; }
     public ResourceManager getResourceManager() { return resourceManager; }
+    /** One client tick, as the host runs it: the pre event, the level, the sounds and particles, then the post event. */
+    public void tick() {
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (level != null) level.tick();
+        soundManager.tick();
+        particleEngine.tick();
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
 }

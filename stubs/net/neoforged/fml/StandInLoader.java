@@ -15,7 +15,14 @@ import java.util.List;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import net.minecraft.core.Registry;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -40,14 +47,17 @@ public final class StandInLoader {
         this.modId = modId; this.modBus = modBus; this.mod = mod; this.subscribers = subscribers;
     }
 
-    /** Constructs the @Mod class with a fresh mod bus and registers the mod's @EventBusSubscriber classes. */
+    /** Constructs the @Mod class with a fresh mod bus, loads its configs and registers the mod's @EventBusSubscriber classes. */
     public static StandInLoader load(Class<?> modClass) {
         Mod annotation = modClass.getAnnotation(Mod.class);
         if (annotation == null) throw new IllegalArgumentException(modClass + " has no @Mod");
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         KotlinModLoadingContext.set(new KotlinModLoadingContext(modBus));
         ModList.get().setLoaded(annotation.value(), true);
+        ModContainer container = ModLoadingContext.get().active = new ModContainer();
         Object mod = construct(modClass, modBus);
+        // The host loads each registered config after construction; no file here, so its defaults.
+        container.configs.forEach(spec -> spec.load());
         List<Class<?>> subscribers = new ArrayList<>();
         for (Class<?> type : scan(modClass)) {
             EventBusSubscriber sub = type.getAnnotation(EventBusSubscriber.class);
@@ -65,15 +75,34 @@ public final class StandInLoader {
     /** Posts an event on this mod's bus, as the host does for registration and setup events. */
     public <T extends Event> T post(T event) { return modBus.post(event); }
 
-    /** Posts a RegisterEvent for every built-in registry, as the host does first after construction. */
+    /**
+     * Posts a RegisterEvent for every built-in registry, as the host does first after construction,
+     * then reads the block tags under data/<namespace>/tags/block/ on the class path.
+     */
     public void postRegistries() {
-        for (Field field : BuiltInRegistries.class.getFields()) {
-            if (!Registry.class.isAssignableFrom(field.getType())) continue;
-            try {
-                post(new RegisterEvent((Registry<?>) field.get(null)));
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
+        try {
+            for (Field field : BuiltInRegistries.class.getFields())
+                if (Registry.class.isAssignableFrom(field.getType())) post(new RegisterEvent((Registry<?>) field.get(null)));
+            Blocks.AIR.hashCode(); // the vanilla blocks are in the registry before tags name them
+            var roots = StandInLoader.class.getClassLoader().getResources("data");
+            while (roots.hasMoreElements()) {
+                Path data = Path.of(roots.nextElement().toURI());
+                try (Stream<Path> files = Files.walk(data)) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        Path rel = data.relativize(file);
+                        if (rel.getNameCount() != 4 || !rel.subpath(1, 3).toString().equals("tags" + File.separator + "block")) continue;
+                        String name = rel.getFileName().toString().replaceFirst("\\.json$", "");
+                        TagKey<Block> tag = TagKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath(rel.getName(0).toString(), name));
+                        for (JsonElement id : JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonArray("values")) {
+                            Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(id.getAsString()));
+                            if (block == null) throw new IllegalStateException("Unknown block " + id + " in tag " + tag.location());
+                            block.tags.add(tag);
+                        }
+                    }
+                }
             }
+        } catch (Exception e) {
+            throw new IllegalStateException("Failed to load the registries", e);
         }
     }
 

@@ -12,7 +12,9 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class CustomExplosion {
     /** Superb Warfare's global switch for explosion block damage. */
-    public static final ModConfigSpec.BooleanValue EXPLOSION_DESTROY = new ModConfigSpec.Builder().define("explosion_destroy", false);
+    private static final ModConfigSpec.Builder CONFIG = new ModConfigSpec.Builder();
+    public static final ModConfigSpec.BooleanValue EXPLOSION_DESTROY = CONFIG.define("explosion_destroy", false);
+    static { CONFIG.build().load(); } // loaded by its own host
 
     private final Level level;
     private final Entity source;
@@ -35,14 +37,22 @@ public class CustomExplosion {
             double falloff = 1 - Math.sqrt(e.distanceToSqr(center)) / radius;
             if (falloff > 0) e.hurt(e.damageSources().source(DamageTypes.EXPLOSION, source, owner), (float) (damage * falloff));
         }
-        if (interactsWithBlocks && EXPLOSION_DESTROY.get()) explodeBlocks(damage);
+        if (interactsWithBlocks && EXPLOSION_DESTROY.get() && explode$lambda$2()) explodeBlocks();
     }
 
-    /** Breaks every block within the radius when the explosion has power. */
-    private void explodeBlocks(float power) {
+    // The two methods below read the blast's power from the damage field; they carry the names of the
+    // host's compiled lambdas, which StratagemBlockDamageMixin redirects.
+    private boolean explode$lambda$2() { return damage > 0; }
+
+    private void explodeBlocks$lambda$2(BlockPos pos) {
+        if (damage > level.getBlockState(pos).getBlock().getExplosionResistance()) level.removeBlock(pos, false);
+    }
+
+    /** Breaks every block within the radius that the blast's power exceeds the resistance of. */
+    private void explodeBlocks() {
         int r = Mth.ceil(radius);
         BlockPos c = BlockPos.containing(center.x, center.y, center.z);
         for (int x = -r; x <= r; x++) for (int y = -r; y <= r; y++) for (int z = -r; z <= r; z++)
-            if (power > 0 && x * x + y * y + z * z <= radius * radius) level.removeBlock(c.offset(x, y, z), false);
+            if (x * x + y * y + z * z <= radius * radius) explodeBlocks$lambda$2(c.offset(x, y, z));
     }
 }

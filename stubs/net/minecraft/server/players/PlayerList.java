@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's PlayerList: the online players; login re-seats a saved vehicle rider; not the real class.
+// Stand-in for Minecraft's PlayerList: the online players; login re-seats a saved vehicle rider, logout is posted; not the real class.
 package net.minecraft.server.players;
 
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -25,7 +27,11 @@ public class PlayerList {
             if (vehicle != null) player.startRiding(vehicle, true);
         }
     }
-    public void remove(ServerPlayer player) { players.remove(player); player.stopRiding(); player.remove(Entity.RemovalReason.UNLOADED_WITH_PLAYER); }
+    /** Posts the logout event first, then takes the player out of the list and its level. */
+    public void remove(ServerPlayer player) {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        players.remove(player); player.stopRiding(); player.remove(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+    }
     public List<ServerPlayer> getPlayers() { return players; }
     public int getPlayerCount() { return players.size(); }
     public ServerPlayer getPlayer(UUID id) { for (ServerPlayer p : players) if (p.getUUID().equals(id)) return p; return null; }

@@ -105,7 +105,19 @@ public abstract class Entity implements SyncedDataHolder {
     public Vec3 getPosition(float partialTick) {
         return new Vec3(Mth.lerp(partialTick, xo, getX()), Mth.lerp(partialTick, yo, getY()), Mth.lerp(partialTick, zo, getZ()));
     }
-    public void move(MoverType type, Vec3 by) { setPos(position.add(by)); }
+    /** Moves by the given amount; a fall stops on top of the first block with collision below, on the ground. */
+    public void move(MoverType type, Vec3 by) {
+        Vec3 to = position.add(by);
+        onGround = false;
+        if (by.y < 0) for (int y = Mth.floor(position.y - 1.0E-7); y >= Mth.floor(to.y); y--) {
+            BlockPos cell = BlockPos.containing(to.x, y, to.z);
+            if (level.getBlockState(cell).getCollisionShape(level, cell).isEmpty()) continue;
+            to = new Vec3(to.x, y + 1, to.z); onGround = true;
+            setDeltaMovement(getDeltaMovement().multiply(1, 0, 1));
+            break;
+        }
+        setPos(to);
+    }
     public AABB getBoundingBox() { return bb; }
     public void setBoundingBox(AABB bb) { this.bb = bb; }
     protected AABB makeBoundingBox() { return dimensions.makeBoundingBox(position); }
@@ -121,7 +133,8 @@ public abstract class Entity implements SyncedDataHolder {
     public double distanceToSqr(Vec3 v) { return position.distanceToSqr(v); }
     public double distanceToSqr(Entity e) { return distanceToSqr(e.position()); }
     public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
-    public boolean shouldRender(double x, double y, double z) { return true; }
+    /** Asks shouldRenderAtSqrDistance with the squared distance to the camera at x, y, z. */
+    public boolean shouldRender(double x, double y, double z) { return shouldRenderAtSqrDistance(distanceToSqr(x, y, z)); }
 
     // Motion and rotation
     public Vec3 getDeltaMovement() { return deltaMovement; }

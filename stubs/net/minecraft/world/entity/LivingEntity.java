@@ -14,8 +14,8 @@ public abstract class LivingEntity extends Entity {
     public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
     /** Strafe, vertical and forward input of the entity's controller. */
     public float xxa, yya, zza;
-    public int hurtTime, deathTime;
-    private float health, maxHealth = 20f;
+    public int hurtTime, deathTime, invulnerableTime;
+    private float health, maxHealth = 20f, lastHurt;
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private InteractionHand usedHand;
     private int useItemRemaining;
@@ -26,7 +26,7 @@ public abstract class LivingEntity extends Entity {
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
     @Override public void addAdditionalSaveData(CompoundTag tag) { tag.putFloat("Health", health); }
     @Override public void readAdditionalSaveData(CompoundTag tag) { if (tag.contains("Health")) health = tag.getFloat("Health"); }
-    @Override public void baseTick() { super.baseTick(); yBodyRotO = yBodyRot; yHeadRotO = yHeadRot; if (hurtTime > 0) hurtTime--; }
+    @Override public void baseTick() { super.baseTick(); yBodyRotO = yBodyRot; yHeadRotO = yHeadRot; if (hurtTime > 0) hurtTime--; if (invulnerableTime > 0) invulnerableTime--; }
 
     public float getHealth() { return health; }
     public void setHealth(float v) { health = Math.max(0f, Math.min(v, maxHealth)); }
@@ -38,10 +38,20 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean isPickable() { return !isRemoved(); }
     public DamageSource getLastDamageSource() { return lastDamageSource; }
 
-    /** Plain damage: no armour or cooldown; dying marks the entity killed. */
+    /**
+     * Plain damage, no armour; dying marks the entity killed. For 10 ticks after a hit only damage
+     * above that hit's counts, and only the excess, as on the host.
+     */
     @Override public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || isDeadOrDying()) return false;
-        lastDamageSource = source; hurtTime = 10;
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) return false;
+            float excess = amount - lastHurt;
+            lastHurt = amount; amount = excess;
+        } else {
+            lastHurt = amount; invulnerableTime = 20; hurtTime = 10;
+        }
+        lastDamageSource = source;
         setHealth(health - amount);
         if (isDeadOrDying()) die(source);
         return true;

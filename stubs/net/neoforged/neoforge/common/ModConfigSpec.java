@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: values hold their defaults (or what set gives them); nothing is read from a file.
+// Stand-in for NeoForge's ModConfigSpec: once loaded, values hold their defaults (or what set gives them); nothing is read from a file.
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;
@@ -7,9 +7,12 @@ import java.util.List;
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
 
-    private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
+    private boolean loaded;
 
-    public List<ConfigValue<?>> getValues() { return values; }
+    private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; values.forEach(v -> v.spec = this); }
+
+    /** Stand-in only: the host loads a registered spec; values refuse get() until then. */
+    public void load() { loaded = true; }
 
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
@@ -39,10 +42,14 @@ public class ModConfigSpec {
     public static class ConfigValue<T> {
         public final String path;
         protected T value;
+        ModConfigSpec spec;
 
         ConfigValue(String path, T defaultValue) { this.path = path; this.value = defaultValue; }
 
-        public T get() { return value; }
+        public T get() {
+            if (spec == null || !spec.loaded) throw new IllegalStateException("Cannot get config value before config is loaded: " + path);
+            return value;
+        }
         public void set(T value) { this.value = value; }
     }
 

@@ -1,5 +1,5 @@
 /*
- * Entry point the host constructs. Registers the mod's registries on the mod bus, the network
+ * Entry point the host constructs. Registers the mod's configs, its registries on the mod bus, the network
  * channel and its listeners, the C4 loadout listeners and, when TaCZ is present, its gun event
  * handlers on the game bus.
  */
@@ -14,7 +14,11 @@ import com.example.sbwhelldiver.init.ModParticles
 import com.example.sbwhelldiver.init.ModSounds
 import com.example.sbwhelldiver.item.C4Loadout
 import com.example.sbwhelldiver.network.BeaconNetwork
+import com.example.sbwhelldiver.config.HelldiversConfig
+import com.example.sbwhelldiver.config.TurretConfigs
 import net.neoforged.fml.ModList
+import net.neoforged.fml.ModLoadingContext
+import net.neoforged.fml.config.ModConfig
 import net.neoforged.fml.common.Mod
 import net.neoforged.neoforge.common.NeoForge
 import thedarkcolour.kotlinforforge.neoforge.KotlinModLoadingContext
@@ -22,6 +26,9 @@ import thedarkcolour.kotlinforforge.neoforge.KotlinModLoadingContext
 @Mod("sbw_helldiver")
 object SbwHelldiver {
     init {
+        val container = ModLoadingContext.get().activeContainer
+        container.registerConfig(ModConfig.Type.COMMON, HelldiversConfig.SPEC)
+        container.registerConfig(ModConfig.Type.COMMON, TurretConfigs.SPEC, "sbw_helldiver-turrets.toml")
         val bus = KotlinModLoadingContext.get().kEventBus
         ModBlocks.REGISTRY.register(bus)
         ModItems.REGISTRY.register(bus)

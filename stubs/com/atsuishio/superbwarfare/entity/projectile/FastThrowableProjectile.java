@@ -1,6 +1,7 @@
 // Stand-in for Superb Warfare's FastThrowableProjectile: a projectile with damage values, gravity and a ray-cast move; not the real class.
 package com.atsuishio.superbwarfare.entity.projectile;
 
+import com.atsuishio.superbwarfare.init.ModDamageTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -40,7 +41,7 @@ public abstract class FastThrowableProjectile extends Projectile implements IEnt
         if (!isRemoved()) setDeltaMovement(getDeltaMovement().add(0, -customGravity, 0));
     }
 
-    /** Moves one step, stopping at the first block or entity on the way and handing it to the hit methods. */
+    /** Moves one step, stopping at the first block or entity on the way; an entity hit takes the damage first, then both go to the hit methods. */
     public void projectileMove(Level level) {
         Vec3 from = position(), to = from.add(getDeltaMovement());
         HitResult hit = level.clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
@@ -51,7 +52,11 @@ public abstract class FastThrowableProjectile extends Projectile implements IEnt
             var at = e.getBoundingBox().inflate(0.3).clip(from, to);
             if (at.isPresent() && from.distanceToSqr(at.get()) < best) { best = from.distanceToSqr(at.get()); entityHit = new EntityHitResult(e, at.get()); }
         }
-        if (entityHit != null) { setPos(entityHit.getLocation()); afterHitEntity(entityHit); }
+        if (entityHit != null) {
+            setPos(entityHit.getLocation());
+            entityHit.getEntity().hurt(damageSources().source(ModDamageTypes.GUN_FIRE, this, getOwner()), damage);
+            afterHitEntity(entityHit);
+        }
         else if (hit instanceof BlockHitResult block && hit.getType() == HitResult.Type.BLOCK) { setPos(block.getLocation()); afterHitBlock(block); }
         else setPos(to);
     }

@@ -12,7 +12,7 @@ public abstract class EntityRenderer<T extends Entity> {
     public int renderCalls;
     protected EntityRenderer(EntityRendererProvider.Context context) { entityRenderDispatcher = context.getEntityRenderDispatcher(); }
     public abstract ResourceLocation getTextureLocation(T entity);
-    public boolean shouldRender(T entity, Frustum frustum, double camX, double camY, double camZ) { return frustum.isVisible(entity.getBoundingBox()); }
+    public boolean shouldRender(T entity, Frustum frustum, double camX, double camY, double camZ) { return entity.shouldRender(camX, camY, camZ) && frustum.isVisible(entity.getBoundingBox()); }
     public Vec3 getRenderOffset(T entity, float partialTick) { return Vec3.ZERO; }
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) { renderCalls++; }
 }

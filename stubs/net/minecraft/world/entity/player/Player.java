@@ -38,11 +38,12 @@ public abstract class Player extends LivingEntity {
     public void setCreative(boolean v) { creative = v; abilities.instabuild = v; abilities.mayfly = v; }
     public void closeContainer() { containerMenu = inventoryMenu; }
 
-    @Override public ItemStack getItemInHand(net.minecraft.world.InteractionHand hand) {
-        return hand == net.minecraft.world.InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
+    /** The hands are the inventory's selected hotbar slot and its offhand slot, as on the host. */
+    @Override public ItemStack getItemBySlot(net.minecraft.world.entity.EquipmentSlot slot) {
+        return switch (slot) { case MAINHAND -> inventory.getSelected(); case OFFHAND -> inventory.offhand.get(0); default -> super.getItemBySlot(slot); };
     }
-    @Override public void setItemInHand(net.minecraft.world.InteractionHand hand, ItemStack stack) {
-        if (hand == net.minecraft.world.InteractionHand.MAIN_HAND) inventory.setItem(inventory.selected, stack); else inventory.offhand.set(0, stack);
+    @Override public void setItemSlot(net.minecraft.world.entity.EquipmentSlot slot, ItemStack stack) {
+        switch (slot) { case MAINHAND -> inventory.setItem(inventory.selected, stack); case OFFHAND -> inventory.offhand.set(0, stack); default -> super.setItemSlot(slot, stack); }
     }
 
     /** Drops the stack at the player's feet as an item entity added to the level. */

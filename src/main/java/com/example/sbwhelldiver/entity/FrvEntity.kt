@@ -127,6 +127,8 @@ class FrvEntity(type: EntityType<*>, level: Level) : VehicleEntity(type, level) 
     override fun tick() {
         steerO = steerNow()
         spinO = spin; travel.copyInto(travelO)
+        // On both sides the wheels turn by the distance moved along the facing since the last tick.
+        spin += (position().subtract(xo, yo, zo).dot(Vec3.directionFromRotation(0f, yRot)) / WHEEL_RADIUS).toFloat()
         super.tick()
         val yawRad = yRot * Mth.DEG_TO_RAD
         for (wheel in Wheel.entries) {
@@ -145,7 +147,6 @@ class FrvEntity(type: EntityType<*>, level: Level) : VehicleEntity(type, level) 
         val speed = power * MAX_SPEED * (1f - 0.3f * Wheel.entries.count(::tireIsFlat) / 4f)
         deltaMovement = Vec3.directionFromRotation(0f, yRot).scale(speed.toDouble())
         setPos(position().add(deltaMovement))
-        spin += speed / WHEEL_RADIUS
         tickGun()
     }
 

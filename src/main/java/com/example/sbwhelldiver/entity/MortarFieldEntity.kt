@@ -1,13 +1,18 @@
 /*
- * A lingering field on the ground left by a mortar or orbital shell. A SMOKE field only stands
- * for its lifetime; an EMS field also stuns every living entity inside its radius, slowing it
+ * A lingering field on the ground left by a mortar or orbital shell. A SMOKE field stands for its
+ * lifetime, showing smoke over its radius on the client; an EMS field also stuns every living entity inside its radius, slowing it
  * nearly to a stop for effectTicks after it was last inside. The field removes itself once its
  * lifetime has passed.
  */
 package com.example.sbwhelldiver.entity
 
 import com.example.sbwhelldiver.init.ModEntities
+import com.example.sbwhelldiver.init.ModParticles
+import kotlin.math.cos
+import kotlin.math.sin
+import kotlin.math.sqrt
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.network.syncher.EntityDataSerializers
 import net.minecraft.network.syncher.SynchedEntityData
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.entity.Entity
@@ -20,8 +25,13 @@ import net.minecraft.world.phys.Vec3
 class MortarFieldEntity(type: EntityType<*>, level: Level) : Entity(type, level) {
     enum class Kind { SMOKE, EMS }
 
-    var kind = Kind.SMOKE
-    var radius = 0.0
+    // Kind and radius are synced, so the client knows where to show smoke.
+    var kind: Kind
+        get() = Kind.entries[entityData.get(KIND)]
+        set(value) = entityData.set(KIND, value.ordinal)
+    var radius: Double
+        get() = entityData.get(RADIUS).toDouble()
+        set(value) = entityData.set(RADIUS, value.toFloat())
     var fromMortar = false
     var effectTicks = 0
     var lifetime = 0
@@ -29,7 +39,14 @@ class MortarFieldEntity(type: EntityType<*>, level: Level) : Entity(type, level)
 
     override fun tick() {
         super.tick()
-        if (level().isClientSide) return
+        if (level().isClientSide) {
+            if (kind == Kind.SMOKE) {
+                val angle = random.nextDouble() * Math.PI * 2
+                val r = radius * sqrt(random.nextDouble())
+                level().addParticle(ModParticles.BLAST.get(), x + r * cos(angle), y + 0.5, z + r * sin(angle), 0.0, 0.02, 0.0)
+            }
+            return
+        }
         if (tickCount >= lifetime) { discard(); return }
         if (!stuns) return
         val until = level().gameTime + effectTicks
@@ -39,7 +56,7 @@ class MortarFieldEntity(type: EntityType<*>, level: Level) : Entity(type, level)
             e.deltaMovement = e.deltaMovement.scale(0.1)
     }
 
-    override fun defineSynchedData(builder: SynchedEntityData.Builder) = Unit
+    override fun defineSynchedData(builder: SynchedEntityData.Builder) { builder.define(KIND, Kind.SMOKE.ordinal); builder.define(RADIUS, 0f) }
     override fun readAdditionalSaveData(tag: CompoundTag) {
         kind = Kind.entries.firstOrNull { it.name == tag.getString("Kind") } ?: Kind.SMOKE
         radius = tag.getDouble("Radius"); fromMortar = tag.getBoolean("Mortar"); effectTicks = tag.getInt("EffectTicks")
@@ -52,6 +69,8 @@ class MortarFieldEntity(type: EntityType<*>, level: Level) : Entity(type, level)
 
     companion object {
         const val STUNNED_UNTIL = "sbw_helldiver.stunned_until"
+        private val KIND = SynchedEntityData.defineId(MortarFieldEntity::class.java, EntityDataSerializers.INT)
+        private val RADIUS = SynchedEntityData.defineId(MortarFieldEntity::class.java, EntityDataSerializers.FLOAT)
 
         fun create(server: ServerLevel, pos: Vec3, kind: Kind, radius: Double, fromMortar: Boolean,
                    effectTicks: Int, lifetime: Int, stuns: Boolean): MortarFieldEntity? {

@@ -60,7 +60,7 @@ class PelicanDeliveryEntity(type: EntityType<*>, level: Level) : Entity(type, le
 
     /** Nose down while closing in, level in the hover, up while climbing away. */
     fun flightPitch(partial: Float): Float {
-        val velocity = getPosition(partial).subtract(xo, yo, zo)
+        val velocity = position().subtract(xo, yo, zo)
         return if (velocity.horizontalDistance() < 1.0E-3) 0f
         else (-Mth.atan2(velocity.y, velocity.horizontalDistance()) * Mth.RAD_TO_DEG).toFloat().coerceIn(-20f, 20f)
     }
@@ -69,7 +69,7 @@ class PelicanDeliveryEntity(type: EntityType<*>, level: Level) : Entity(type, le
 
     /** Engine tilt in degrees: 0 in cruise, 90 pointing down for the hover. */
     fun engineTilt(partial: Float): Float {
-        val speed = getPosition(partial).subtract(xo, yo, zo).length()
+        val speed = position().subtract(xo, yo, zo).length()
         return (90f * (1f - speed.toFloat() / 2f)).coerceIn(0f, 90f)
     }
 

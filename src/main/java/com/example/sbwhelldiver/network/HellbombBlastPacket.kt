@@ -1,8 +1,10 @@
 /*
- * A hellbomb detonation at a point; stored on the client for the blast visual.
+ * A hellbomb detonation at a point; the client plays the blast visual there.
  */
 package com.example.sbwhelldiver.network
 
+import com.example.sbwhelldiver.client.HellbombBlastVisual
+import net.minecraft.client.Minecraft
 import net.minecraft.network.FriendlyByteBuf
 import net.minecraft.world.phys.Vec3
 import net.neoforged.neoforge.network.handling.IPayloadContext
@@ -11,13 +13,10 @@ class HellbombBlastPacket(val pos: Vec3) {
     fun encode(buf: FriendlyByteBuf) { buf.writeVec3(pos) }
 
     companion object {
-        /** Last blast received, for the client code that plays HellbombBlastVisual. */
-        @Volatile var last: HellbombBlastPacket? = null
-
         fun decode(buf: FriendlyByteBuf) = HellbombBlastPacket(buf.readVec3())
 
         fun handle(packet: HellbombBlastPacket, context: IPayloadContext) {
-            last = packet
+            Minecraft.getInstance().level?.let { HellbombBlastVisual.play(it, packet.pos) }
         }
     }
 }

@@ -30,6 +30,7 @@ object BeaconInput {
         }
         C4Loadout.deselect(player)
         BeaconQuickSlot.select(player, slot)
+        player.inventory.selected = slot
         keys[player.uuid] = mutableListOf()
     }
 
