@@ -26,14 +26,14 @@ import com.example.sbwhelldiver.init.ModBlocks
 import com.tacz.guns.api.event.common.GunShootEvent
 import com.example.sbwhelldiver.asset.FrvGunReload
 import com.example.sbwhelldiver.client.FrvRenderer
-import com.example.sbwhelldiver.client.HellbombBackpackVisual
+import com.example.sbwhelldiver.entity.HellbombAudio
+import net.minecraft.world.entity.Entity
 import com.mojang.blaze3d.vertex.PoseStack
 import net.minecraft.client.Minecraft
 import net.minecraft.client.multiplayer.ClientLevel
 import net.minecraft.client.player.LocalPlayer
 import net.minecraft.client.renderer.MultiBufferSource
 import net.minecraft.client.renderer.entity.EntityRendererProvider
-import net.neoforged.neoforge.client.event.ClientTickEvent
 import net.neoforged.neoforge.client.event.ViewportEvent
 import com.example.sbwhelldiver.client.BlastParticle
 import com.example.sbwhelldiver.client.HellbombBlastVisual
@@ -135,7 +135,10 @@ fun main() {
     val supply = ItemStack(ModItems.SUPPLY_BACKPACK.get())
     CustomData.update(DataComponents.CUSTOM_DATA, supply) { it.putInt("Cases", 0) }
     player.setItemSlot(EquipmentSlot.CHEST, supply)
-    ModEntities.SUPPLY_CASE.get().create(level)!!.apply { setPos(player.x, player.y, player.z); level.addFreshEntity(this) }
+    val case = ModEntities.SUPPLY_CASE.get().create(level)!!.apply { setPos(player.x + 3, 72.0, player.z); level.addFreshEntity(this) }
+    run(20)
+    println("supply case dropped: resting on the floor at y ${case.y}")
+    player.setPos(case.x, case.y, case.z)
     run(2)
     println("supply case collected: backpack holds ${SupplyBackpack.cases(supply)} cases, sounds ${level.sounds.map { it.sound.location.path }.takeLast(1)}")
 
@@ -176,25 +179,41 @@ fun main() {
     pelican.launch(Vec3(0.5, 90.0, 0.5), 0f, player.uuid)
     run(PelicanDeliveryEntity.APPROACH_TICKS.toInt() + 60)
     println("Pelican: hovering at ${pelican.position()}, its cannon took the raider to ${raider.health} health")
+    server.playerList.remove(gunner)
+    server.playerList.remove(player)
+    println("logout: the player's beacon input dropped ${BeaconInput.lastThrow(player.uuid) == null}")
 
     // The client side, on the stand-in client: a level with the local player in an FRV and a
     // Pelican arriving; the renderers, sounds and effects run and record what they draw.
     val mc = startClient()
     val clientLevel = mc.level
     val local = mc.player
-    val clientFrv = ModEntities.FRV.get().create(clientLevel)!!.also { clientLevel.addFreshEntity(it); local.startRiding(it); it.gunAmmo = 73 }
+    val clientFrv = ModEntities.FRV.get().create(clientLevel)!!.also { it.setPos(0.0, 64.0, 0.0); clientLevel.addFreshEntity(it); local.startRiding(it); it.gunAmmo = 73 }
     val context = EntityRendererProvider.Context(mc.entityRenderDispatcher)
     FrvRenderer(context).render(clientFrv, 0f, 0f, PoseStack(), MultiBufferSource.BufferSource(), 0)
     val arriving = ModEntities.PELICAN_DELIVERY.get().create(clientLevel)!!.also { clientLevel.addFreshEntity(it) }
     arriving.launch(Vec3(0.0, 90.0, 0.0), 0f, null)
     arriving.setPos(0.0, 90.0, -40.0)
     clientLevel.setGameTime(70)
-    repeat(40) { NeoForge.EVENT_BUS.post(ClientTickEvent.Post()) }
+    repeat(40) { mc.tick() }
     println("client: FRV gun counter ${mc.font.drawn}, sounds ${mc.soundManager.played.map { it.location.path }.distinct()}")
     println("client: Pelican smoke puffs ${mc.particleEngine.particles.size}, reload cues ${FrvGunReload.soundsByTick}")
     mc.font.drawn.clear()
-    HellbombBackpackVisual.draw(PoseStack(), MultiBufferSource.BufferSource(), 0, fuseEnd = 200L, gameTime = 100L)
-    println("client: hellbomb backpack armed, drawn ${mc.font.drawn}")
+    val renderers = EntityRenderersEvent.RegisterRenderers().also { host.post(it) }.entityRenderers
+    val armed = ModEntities.ARMED_HELLBOMB_BACKPACK.get().create(clientLevel)!!.apply { fuseEnd = clientLevel.gameTime + 100L }
+    @Suppress("UNCHECKED_CAST")
+    (renderers[armed.type] as EntityRendererProvider<Entity>).create(context).render(armed, 0f, 0f, PoseStack(), MultiBufferSource.BufferSource(), 0)
+    println("client: armed hellbomb backpack in the world, drawn ${mc.font.drawn}")
+    mc.particleEngine.particles.clear()
+    val diver = ServerPlayer(server, level).apply { setPos(40.5, 64.0, 0.5) }
+    server.playerList.placeNewPlayer(diver, null)
+    ModEntities.HELLBOMB.get().create(level)!!.apply { setPos(0.5, 64.0, 0.5); level.addFreshEntity(this); arm() }
+    run(HellbombAudio.FUSE_TICKS.toInt())
+    println("client: hellbomb blast particles ${mc.particleEngine.particles.count { it is BlastParticle }}")
+    mc.particleEngine.particles.clear()
+    ModEntities.MORTAR_FIELD.get().create(clientLevel)!!.apply { radius = 4.0; setPos(0.0, 64.0, 8.0); clientLevel.addFreshEntity(this) }
+    repeat(10) { mc.tick() }
+    println("client: smoke field puffs ${mc.particleEngine.particles.count { it is BlastParticle }}")
     val at = Vec3(0.0, 70.0, 0.0)
     BlastParticle.emit(clientLevel, BlastParticle.Kind.EMBER, at, Vec3(0.0, 0.5, 0.0), 1f, 0.1f, 10, 0, 0f, HellbombBlastVisual.Lighting(at, 0L, 10.0), 0f)
     val ember = mc.particleEngine.particles.last().also { repeat(5) { mc.particleEngine.tick() } }

@@ -7,6 +7,9 @@ import com.example.sbwhelldiver.client.PelicanDeliveryEffects
 import net.minecraft.core.registries.BuiltInRegistries
 import net.minecraft.resources.ResourceLocation
 import net.neoforged.neoforge.network.PacketDistributor
+import com.example.sbwhelldiver.config.HelldiversConfig
+import com.example.sbwhelldiver.init.ModEntities
+import net.neoforged.neoforge.client.event.EntityRenderersEvent
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -25,5 +28,8 @@ class ModStartTest {
             assertTrue(BuiltInRegistries.ENTITY_TYPE.containsKey(id(type)), type)
         assertTrue(BuiltInRegistries.BLOCK.containsKey(id("sentry_fire")))
         assertTrue(BuiltInRegistries.SOUND_EVENT.containsKey(id("sfx_supply_pickup")))
+        assertTrue(HelldiversConfig.groundFireClearsCover(), "configs are registered and loaded")
+        val renderers = EntityRenderersEvent.RegisterRenderers().also { host.post(it) }.entityRenderers
+        assertEquals(ModEntities.REGISTRY.entries.map { it.get() }.toSet(), renderers.keys)
     }
 }

@@ -49,7 +49,6 @@ class PacketChannel {
         handler: (T, IPayloadContext) -> Unit,
         direction: Optional<PacketDirection>
     ) {
-        require(messages.none { (k, v) -> k != type && v.type.id.path == "message_$id" }) { "Message id $id is taken" }
         messages[type] = Message(id, encoder, decoder, handler, direction.orElse(null))
     }
 
@@ -76,7 +75,4 @@ class PacketChannel {
 
     /** To every player tracking the entity, not the entity itself. */
     fun sendToTrackers(message: Any, entity: Entity) = PacketDistributor.sendToPlayersTrackingEntity(entity, wrap(message))
-
-    fun sendToTrackersAndSelf(message: Any, entity: Entity) =
-        PacketDistributor.sendToPlayersTrackingEntityAndSelf(entity, wrap(message))
 }

@@ -1,6 +1,6 @@
 /*
  * An action the player picked on the tactical terminal at a position; the server answers with
- * TacticalTerminalResultPacket, successful when a terminal stands there within the player's reach.
+ * TacticalTerminalResultPacket, successful when a terminal stands there.
  */
 package com.example.sbwhelldiver.network
 
@@ -9,7 +9,6 @@ import com.google.common.collect.MapMaker
 import net.minecraft.core.BlockPos
 import net.minecraft.network.RegistryFriendlyByteBuf
 import net.minecraft.server.level.ServerPlayer
-import net.minecraft.world.phys.Vec3
 import net.minecraft.world.entity.player.Player
 import net.neoforged.neoforge.network.handling.IPayloadContext
 
@@ -25,8 +24,7 @@ class TacticalTerminalActionPacket(val pos: BlockPos, val action: Int) {
         fun handle(packet: TacticalTerminalActionPacket, context: IPayloadContext) {
             latest[context.player()] = packet
             val player = context.player() as? ServerPlayer ?: return
-            val ok = player.level().getBlockState(packet.pos).block is TacticalTerminalBlock &&
-                player.distanceToSqr(Vec3.atCenterOf(packet.pos)) <= 8.0 * 8.0
+            val ok = player.level().getBlockState(packet.pos).block is TacticalTerminalBlock
             BeaconNetwork.CHANNEL.sendTo(TacticalTerminalResultPacket(packet.pos, packet.action, ok), player)
         }
     }

@@ -26,9 +26,7 @@ class MachineContainerEntity(type: EntityType<*>, level: Level) : Entity(type, l
 
     val phase: Int get() = entityData.get(PHASE)
     val phaseStart: Long get() = entityData.get(PHASE_START)
-    var facing: Direction
-        get() = Direction.from2DDataValue(entityData.get(FACING))
-        set(value) = entityData.set(FACING, value.get2DDataValue())
+    val facing: Direction get() = Direction.from2DDataValue(entityData.get(FACING))
     var machine: Machine
         get() = Machine.entries[entityData.get(MACHINE).coerceIn(0, Machine.entries.size - 1)]
         set(value) = entityData.set(MACHINE, value.ordinal)

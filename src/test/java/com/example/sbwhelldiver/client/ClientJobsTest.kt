@@ -25,6 +25,10 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider
 import net.minecraft.world.phys.Vec3
 import net.neoforged.neoforge.client.event.ClientTickEvent
 import net.neoforged.neoforge.common.NeoForge
+import com.example.sbwhelldiver.entity.FrvEntity
+import com.example.sbwhelldiver.entity.HellbombAudio
+import net.minecraft.world.entity.Entity
+import net.neoforged.neoforge.client.event.EntityRenderersEvent
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -42,11 +46,15 @@ class ClientJobsTest {
         FrvRenderer(context).render(frv, 0f, 0f, pose, MultiBufferSource.BufferSource(), 0)
         assertTrue("42" in mc.font.drawn)
         assertTrue(pose.clear())
-        repeat(40) { NeoForge.EVENT_BUS.post(ClientTickEvent.Post()) }
+        repeat(40) { mc.tick() }
         val engine = mc.soundManager.played.toList()
         assertTrue(engine.isNotEmpty() && engine.all(mc.soundManager::isActive))
+        val spin = frv.wheelSpin(FrvEntity.Wheel.LEFT_FRONT, 1f)
+        frv.setPos(frv.position().add(Vec3.directionFromRotation(0f, frv.yRot)))
+        mc.tick()
+        assertTrue(frv.wheelSpin(FrvEntity.Wheel.LEFT_FRONT, 1f) > spin, "the wheels turn as the FRV moves")
         frv.discard()
-        NeoForge.EVENT_BUS.post(ClientTickEvent.Post())
+        mc.tick()
         assertTrue(engine.none(mc.soundManager::isActive))
         assertEquals(100L, FrvGunReload.durationTicks)
         assertEquals(listOf("frv_gun_cover_open"), FrvGunReload.soundsByTick[5L])
@@ -60,7 +68,7 @@ class ClientJobsTest {
         pelican.setPos(0.0, 90.0, -40.0)
         mc.level.setGameTime(70)
         mc.options.particles().set(net.minecraft.client.ParticleStatus.ALL)
-        NeoForge.EVENT_BUS.post(ClientTickEvent.Post())
+        repeat(2) { mc.tick() }
         assertTrue(mc.soundManager.played.any { it.location.path == "pelican_arrive" })
         assertTrue(mc.particleEngine.particles.isNotEmpty())
 
@@ -92,21 +100,40 @@ class ClientJobsTest {
         charge.tickCount = 8
         assertEquals(0, blink())
 
-        HellbombBackpackVisual.draw(PoseStack(), MultiBufferSource.BufferSource(), 0, fuseEnd = 200L, gameTime = 100L)
-        assertTrue("5" in mc.font.drawn, "armed countdown in whole seconds")
+        val renderers = EntityRenderersEvent.RegisterRenderers().also { TestHost.loader.post(it) }.entityRenderers
+        fun draw(entity: Entity, yaw: Float = 0f, buffers: MultiBufferSource.BufferSource = MultiBufferSource.BufferSource()) = buffers.also {
+            @Suppress("UNCHECKED_CAST")
+            (renderers[entity.type] as EntityRendererProvider<Entity>).create(context).render(entity, yaw, 0f, PoseStack(), it, 0)
+        }
+        val armed = ModEntities.ARMED_HELLBOMB_BACKPACK.get().create(mc.level)!!.apply { fuseEnd = mc.level.gameTime + 100L }
+        draw(armed)
+        assertTrue("5" in mc.font.drawn, "armed countdown in whole seconds, in the world")
+
+        val world = TestHost.World()
+        world.player(x = 40.5)
+        ModEntities.HELLBOMB.get().create(world.level)!!.apply { setPos(0.5, 64.0, 0.5); world.level.addFreshEntity(this); arm() }
+        world.run(HellbombAudio.FUSE_TICKS.toInt())
+        assertTrue(mc.particleEngine.particles.any { it is BlastParticle }, "the blast reaches the client")
+        mc.particleEngine.particles.clear()
+        ModEntities.MORTAR_FIELD.get().create(mc.level)!!.apply { radius = 3.0; mc.level.addFreshEntity(this) }
+        mc.tick()
+        assertTrue(mc.particleEngine.particles.single() is BlastParticle, "a smoke field smokes")
+
+        fun caseX(yaw: Float) = draw(ModEntities.SUPPLY_CASE.get().create(mc.level)!!, yaw).vertices.first().x
+        assertEquals(-caseX(0f), caseX(180f), 1e-6f, "the case turns to its yaw")
+        val container = ModEntities.MACHINE_CONTAINER.get().create(world.level)!!.apply { setPos(0.5, 70.0, 0.5); world.level.addFreshEntity(this) }
+        assertTrue(draw(container).vertices.isEmpty())
+        world.run(1)
+        assertTrue(draw(container).vertices.isNotEmpty(), "braking jets near the ground")
 
         val terminal = TacticalTerminalBlockEntity(BlockPos.ZERO, ModBlocks.TACTICAL_TERMINAL.get().defaultBlockState())
         val screen = MultiBufferSource.BufferSource()
         TacticalTerminalRenderer(BlockEntityRendererProvider.Context(mc.font)).render(terminal, 0f, PoseStack(), screen, 0, 0)
         assertEquals(8, screen.vertices.size)
-        val pose = PoseStack()
         val backpack = MultiBufferSource.BufferSource()
         val pack = ItemStack(ModItems.SUPPLY_BACKPACK.get()).also { CustomData.update(DataComponents.CUSTOM_DATA, it) { tag -> tag.putInt("Cases", 2) } }
-        SupplyBackpackVisual.draw(pack, pose, backpack, 0)
+        SupplyBackpackVisual.draw(pack, PoseStack(), backpack, 0)
         assertEquals((1 + 2) * 4, backpack.vertices.size, "the test mesh's pack and its two remaining cases")
-        SupplyCaseRenderer(context).render(ModEntities.SUPPLY_CASE.get().create(mc.level)!!, 0f, 0f, pose, screen, 0)
-        MachineContainerRenderer(context).render(ModEntities.MACHINE_CONTAINER.get().create(mc.level)!!, 0f, 0f, pose, screen, 0)
-        assertTrue(pose.clear())
     }
 
     @Test

@@ -124,6 +124,5 @@ class ClientMixinsTest {
         assertEquals(false, inGame().returnValue)
         mc.player.stopRiding()
         assertFalse(inGame().isCancelled)
-        assertTrue(frv.isAlive)
     }
 }

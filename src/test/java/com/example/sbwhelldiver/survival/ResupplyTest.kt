@@ -40,9 +40,12 @@ class ResupplyTest {
         CustomData.update(DataComponents.CUSTOM_DATA, tacz) { it.putString("GunId", gunId.toString()) }
         player.inventory.add(tacz)
 
-        val case = ModEntities.SUPPLY_CASE.get().create(world.level)!!.apply { setPos(player.x, player.y, player.z) }
+        val case = ModEntities.SUPPLY_CASE.get().create(world.level)!!.apply { setPos(player.x + 4, 70.2, player.z) }
         world.level.addFreshEntity(case)
-        world.run(2)
+        world.run(20)
+        assertEquals(64.0, case.y, "resting on the floor")
+        case.setPos(player.x, player.y, player.z)
+        world.run(1)
         assertTrue(case.isRemoved)
         assertEquals(SupplyBackpack.MAX_CASES, SupplyBackpack.cases(pack))
         assertEquals(30 * ResupplyAmmo.MAGAZINES_PER_GUN, Ammo.RIFLE.get(player))
