@@ -13,6 +13,4 @@ public final class Util {
         Map<java.util.List<Object>, R> cache = new ConcurrentHashMap<>();
         return (a, b) -> cache.computeIfAbsent(java.util.List.of(a, b), k -> f.apply(a, b));
     }
-    public static long getMillis() { return System.nanoTime() / 1_000_000L; }
-    public static long getNanos() { return System.nanoTime(); }
 }

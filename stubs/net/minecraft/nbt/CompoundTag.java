@@ -4,14 +4,12 @@ package net.minecraft.nbt;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     @Override public byte getId() { return TAG_COMPOUND; }
-    public Set<String> getAllKeys() { return values.keySet(); }
     public int size() { return values.size(); }
     public boolean isEmpty() { return values.isEmpty(); }
     public boolean contains(String key) { return values.containsKey(key); }
@@ -37,8 +35,6 @@ public class CompoundTag implements Tag {
     public void remove(String key) { values.remove(key); }
 
     public Tag put(String key, Tag tag) { values.put(key, tag); return tag; }
-    public void putByte(String key, byte v) { values.put(key, v); }
-    public void putShort(String key, short v) { values.put(key, v); }
     public void putInt(String key, int v) { values.put(key, v); }
     public void putLong(String key, long v) { values.put(key, v); }
     public void putFloat(String key, float v) { values.put(key, v); }
@@ -46,15 +42,12 @@ public class CompoundTag implements Tag {
     public void putBoolean(String key, boolean v) { values.put(key, (byte) (v ? 1 : 0)); }
     public void putString(String key, String v) { values.put(key, v); }
     public void putUUID(String key, UUID v) { values.put(key, new int[] {(int) (v.getMostSignificantBits() >> 32), (int) v.getMostSignificantBits(), (int) (v.getLeastSignificantBits() >> 32), (int) v.getLeastSignificantBits()}); }
-    public void putIntArray(String key, int[] v) { values.put(key, v.clone()); }
     public void putLongArray(String key, long[] v) { values.put(key, v.clone()); }
     public void putLongArray(String key, java.util.List<Long> v) { values.put(key, v.stream().mapToLong(Long::longValue).toArray()); }
-    public void putByteArray(String key, byte[] v) { values.put(key, v.clone()); }
 
     private Number num(String key) { return values.get(key) instanceof Number n ? n : 0; }
     public Tag get(String key) { return values.get(key) instanceof Tag t ? t : null; }
     public byte getByte(String key) { return num(key).byteValue(); }
-    public short getShort(String key) { return num(key).shortValue(); }
     public int getInt(String key) { return num(key).intValue(); }
     public long getLong(String key) { return num(key).longValue(); }
     public float getFloat(String key) { return num(key).floatValue(); }
@@ -66,11 +59,8 @@ public class CompoundTag implements Tag {
         int[] a = hasUUID(key) ? (int[]) values.get(key) : new int[4];
         return new UUID((long) a[0] << 32 | (a[1] & 0xFFFFFFFFL), (long) a[2] << 32 | (a[3] & 0xFFFFFFFFL));
     }
-    public int[] getIntArray(String key) { return values.get(key) instanceof int[] a ? a.clone() : new int[0]; }
     public long[] getLongArray(String key) { return values.get(key) instanceof long[] a ? a.clone() : new long[0]; }
-    public byte[] getByteArray(String key) { return values.get(key) instanceof byte[] a ? a.clone() : new byte[0]; }
     public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public ListTag getList(String key, int type) { return values.get(key) instanceof ListTag l ? l : new ListTag(); }
 
     @Override public CompoundTag copy() {
         CompoundTag c = new CompoundTag();
@@ -78,7 +68,6 @@ public class CompoundTag implements Tag {
             : v instanceof long[] a ? a.clone() : v instanceof byte[] a ? a.clone() : v));
         return c;
     }
-    public CompoundTag merge(CompoundTag o) { o.copy().values.forEach(values::put); return this; }
     @Override public boolean equals(Object o) {
         if (!(o instanceof CompoundTag c) || !c.values.keySet().equals(values.keySet())) return false;
         for (String k : values.keySet()) if (!Arrays.deepEquals(new Object[] {values.get(k)}, new Object[] {c.values.get(k)})) return false;

@@ -17,11 +17,7 @@ public class MinecraftServer {
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList getPlayerList() { return playerList; }
     public int getTickCount() { return tickCount; }
-    public boolean isSameThread() { return true; }
-    public void execute(Runnable task) { task.run(); }
     public void tickServer() { tickCount++; for (ServerLevel l : levels.values()) l.tick(); }
 }

@@ -22,12 +22,7 @@ public final class Mth {
     public static double lerp(double t, double a, double b) { return a + t * (b - a); }
     public static float wrapDegrees(float d) { float f = d % 360f; if (f >= 180f) f -= 360f; if (f < -180f) f += 360f; return f; }
     public static double wrapDegrees(double d) { double f = d % 360.0; if (f >= 180.0) f -= 360.0; if (f < -180.0) f += 360.0; return f; }
-    public static float degreesDifference(float a, float b) { return wrapDegrees(b - a); }
     public static float rotLerp(float t, float a, float b) { return a + t * wrapDegrees(b - a); }
     public static float approach(float v, float target, float step) { step = Math.abs(step); return v < target ? clamp(v + step, v, target) : clamp(v - step, target, v); }
-    public static float approachDegrees(float v, float target, float step) { return approach(v, v + degreesDifference(v, target), step); }
     public static double atan2(double y, double x) { return Math.atan2(y, x); }
-    public static int square(int v) { return v * v; }
-    public static double square(double v) { return v * v; }
-    public static float square(float v) { return v * v; }
 }

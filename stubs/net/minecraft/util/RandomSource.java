@@ -20,12 +20,7 @@ public interface RandomSource {
     }
     int nextInt();
     int nextInt(int bound);
-    long nextLong();
     float nextFloat();
     double nextDouble();
-    boolean nextBoolean();
-    double nextGaussian();
     void setSeed(long seed);
-    default int nextIntBetweenInclusive(int lo, int hi) { return lo + nextInt(hi - lo + 1); }
-    default double triangle(double center, double spread) { return center + spread * (nextDouble() - nextDouble()); }
 }

@@ -12,7 +12,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import net.minecraft.core.Registry;
 import com.google.gson.JsonElement;
@@ -131,28 +130,20 @@ public final class StandInLoader {
         }
     }
 
-    /** The classes of the mod class's package and its subpackages, from the directory or jar it came from. */
+    /** The classes of the mod class's package and its subpackages, from the directory it came from. */
     private static List<Class<?>> scan(Class<?> modClass) {
         String pkg = modClass.getPackageName().replace('.', '/');
         List<String> names = new ArrayList<>();
         try {
             URL source = modClass.getProtectionDomain().getCodeSource().getLocation();
             Path root = Path.of(source.toURI());
-            if (Files.isDirectory(root)) {
-                Path dir = root.resolve(pkg);
-                try (Stream<Path> files = Files.walk(dir)) {
-                    files.filter(p -> p.toString().endsWith(".class"))
-                            .forEach(p -> names.add(root.relativize(p).toString().replace(File.separatorChar, '/')));
-                }
-            } else {
-                try (JarFile jar = new JarFile(root.toFile())) {
-                    jar.stream().map(e -> e.getName())
-                            .filter(n -> n.startsWith(pkg + "/") && n.endsWith(".class")).forEach(names::add);
-                }
+            Path dir = root.resolve(pkg);
+            try (Stream<Path> files = Files.walk(dir)) {
+                files.filter(p -> p.toString().endsWith(".class"))
+                        .forEach(p -> names.add(root.relativize(p).toString().replace(File.separatorChar, '/')));
             }
             List<Class<?>> classes = new ArrayList<>();
             for (String name : names) {
-                if (name.endsWith("module-info.class")) continue;
                 String className = name.substring(0, name.length() - 6).replace('/', '.');
                 classes.add(Class.forName(className, false, modClass.getClassLoader()));
             }

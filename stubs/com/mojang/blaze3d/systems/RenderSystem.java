@@ -5,6 +5,4 @@ public class RenderSystem {
     public static void depthMask(boolean b) { depthMask = b; }
     public static void enableDepthTest() { depthTest = true; }
     public static void disableDepthTest() { depthTest = false; }
-    public static void enableBlend() { blend = true; }
-    public static void disableBlend() { blend = false; }
 }

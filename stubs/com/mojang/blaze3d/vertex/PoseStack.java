@@ -12,7 +12,6 @@ public class PoseStack {
     public void popPose() { if (stack.size() <= 1) throw new IllegalStateException("pose stack underflow"); stack.pop(); }
     public Pose last() { return stack.peek(); }
     public boolean clear() { return stack.size() == 1; }
-    public int depth() { return stack.size(); }
     public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
     public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
     public void scale(float x, float y, float z) { last().pose.scale(x, y, z); if (x != y || y != z) last().normal.scale(1f / x, 1f / y, 1f / z); }

@@ -10,6 +10,5 @@ public abstract class TextureSheetParticle extends Particle {
     public int renderedFrames, lastLight;
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z) { super(level, x, y, z); }
     protected void setSprite(TextureAtlasSprite sprite) { this.sprite = sprite; }
-    public void pickSprite(SpriteSet set) { setSprite(set.get(level.getRandom())); }
     @Override public void render(VertexConsumer buffer, Camera camera, float partialTick) { renderedFrames++; lastLight = getLightColor(partialTick); }
 }

@@ -13,10 +13,9 @@ public interface MultiBufferSource {
         public void endBatch() { batchesEnded++; }
         public void endBatch(RenderType type) { batchesEnded++; }
         final class Recorder implements VertexConsumer {
-            final RenderType type; float x, y, z; int[] c = {255, 255, 255, 255}; float[] uv = new float[2]; int o, l; boolean open;
+            final RenderType type;
             Recorder(RenderType t) { type = t; }
-            void flush() { if (open) vertices.add(new Vertex(type, x, y, z, c.clone(), uv.clone(), o, l, null)); open = false; }
-            public VertexConsumer addVertex(float x, float y, float z) { flush(); this.x = x; this.y = y; this.z = z; open = true; vertices.add(new Vertex(type, x, y, z, c, uv, 0, 0, new float[3])); open = false; return this; }
+            public VertexConsumer addVertex(float x, float y, float z) { vertices.add(new Vertex(type, x, y, z, new int[]{255, 255, 255, 255}, new float[2], 0, 0, new float[3])); return this; }
             Vertex lastV() { return vertices.get(vertices.size() - 1); }
             void set(int[] col, float[] u, Integer ov, Integer li, float[] n) { Vertex v = lastV();
                 vertices.set(vertices.size() - 1, new Vertex(type, v.x(), v.y(), v.z(), col != null ? col : v.color(), u != null ? u : v.uv(), ov != null ? ov : v.overlay(), li != null ? li : v.light(), n != null ? n : v.normal())); }

@@ -11,11 +11,7 @@ public abstract class RenderType extends RenderStateShard {
     private static final Map<String, RenderType> CACHE = new HashMap<>();
     static RenderType simple(String name, ResourceLocation tex) { return CACHE.computeIfAbsent(name + ":" + tex, k -> { RenderType t = new RenderType(name, com.mojang.blaze3d.vertex.DefaultVertexFormat.NEW_ENTITY, VertexFormat.Mode.QUADS, 256, false, true, () -> {}, () -> {}) {}; t.texture = tex; return t; }); }
     public static RenderType entityTranslucentEmissive(ResourceLocation t) { return simple("entity_translucent_emissive", t); }
-    public static RenderType entityTranslucent(ResourceLocation t) { return simple("entity_translucent", t); }
     public static RenderType entityCutoutNoCull(ResourceLocation t) { return simple("entity_cutout_no_cull", t); }
-    public static RenderType entityCutout(ResourceLocation t) { return simple("entity_cutout", t); }
-    public static RenderType eyes(ResourceLocation t) { return simple("eyes", t); }
-    public static RenderType lightning() { return simple("lightning", null); }
     protected static RenderType create(String name, VertexFormat f, VertexFormat.Mode m, int size, boolean crumbling, boolean sort, CompositeState state) {
         RenderType t = new RenderType(name, f, m, size, crumbling, sort, () -> {}, () -> {}) {}; t.state = state; t.texture = state.texture; return t; }
     public static final class CompositeState { public ResourceLocation texture; public boolean outline; public final List<RenderStateShard> shards = new ArrayList<>();
@@ -27,6 +23,5 @@ public abstract class RenderType extends RenderStateShard {
             public Builder setCullState(RenderStateShard r) { return add(r); }
             public Builder setLightmapState(RenderStateShard r) { return add(r); }
             public Builder setOverlayState(RenderStateShard r) { return add(r); }
-            public Builder setTransparencyState(RenderStateShard r) { return add(r); }
             public CompositeState createCompositeState(boolean outline) { s.outline = outline; return s; } } }
 }

@@ -9,8 +9,6 @@ public final class DataComponentType<T> {
     @Override public String toString() { return "DataComponentType[" + name + "]"; }
 
     public static class Builder<T> {
-        public Builder<T> persistent(Object codec) { return this; }
-        public Builder<T> networkSynchronized(Object streamCodec) { return this; }
         public DataComponentType<T> build() { return new DataComponentType<>("custom"); }
     }
 }

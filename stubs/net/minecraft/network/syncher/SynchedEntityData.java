@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SynchedEntityData: per-entity values keyed by accessor, with a dirty flag; not the real class.
+// Stand-in for Minecraft's SynchedEntityData: per-entity values keyed by accessor; not the real class.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
@@ -10,14 +10,11 @@ public class SynchedEntityData {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final SyncedDataHolder holder;
     private final Map<Integer, Object> values;
-    private boolean dirty;
 
     private SynchedEntityData(SyncedDataHolder holder, Map<Integer, Object> values) { this.holder = holder; this.values = values; }
 
     /** Ids are unique across all classes here, so a subclass never collides with its parents. */
     public static <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) { return serializer.createAccessor(NEXT_ID.getAndIncrement()); }
-
-    public boolean hasItem(EntityDataAccessor<?> key) { return values.containsKey(key.id()); }
 
     @SuppressWarnings("unchecked")
     public <T> T get(EntityDataAccessor<T> key) {
@@ -27,12 +24,10 @@ public class SynchedEntityData {
     public <T> void set(EntityDataAccessor<T> key, T value) { set(key, value, false); }
     public <T> void set(EntityDataAccessor<T> key, T value, boolean force) {
         if (force || !Objects.equals(get(key), value)) {
-            values.put(key.id(), value); dirty = true;
+            values.put(key.id(), value);
             holder.onSyncedDataUpdated(key);
         }
     }
-    public boolean isDirty() { return dirty; }
-    public void clearDirty() { dirty = false; }
 
     public static class Builder {
         private final SyncedDataHolder holder;

@@ -3,7 +3,6 @@ package net.minecraft.server.level;
 
 import java.util.List;
 import java.util.UUID;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -22,9 +21,5 @@ public class ServerLevel extends Level {
     }
     @Override public List<ServerPlayer> players() {
         return ((List<?>) super.players()).stream().filter(p -> p instanceof ServerPlayer).map(p -> (ServerPlayer) p).toList();
-    }
-    public <T extends ParticleOptions> int sendParticles(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particles.add(new SpawnedParticle(options, x, y, z, dx, dy, dz, count, speed));
-        return players().size();
     }
 }

@@ -33,7 +33,6 @@ public class PlayerList {
         players.remove(player); player.stopRiding(); player.remove(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
     }
     public List<ServerPlayer> getPlayers() { return players; }
-    public int getPlayerCount() { return players.size(); }
     public ServerPlayer getPlayer(UUID id) { for (ServerPlayer p : players) if (p.getUUID().equals(id)) return p; return null; }
     public MinecraftServer getServer() { return server; }
 }

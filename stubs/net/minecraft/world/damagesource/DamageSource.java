@@ -23,5 +23,4 @@ public class DamageSource {
     public Entity getEntity() { return causingEntity; }
     public Entity getDirectEntity() { return directEntity; }
     public Vec3 getSourcePosition() { return directEntity != null ? directEntity.position() : null; }
-    public String getMsgId() { return type.msgId(); }
 }

@@ -11,7 +11,6 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SyncedDataHolder;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -27,7 +26,6 @@ public abstract class Entity implements SyncedDataHolder {
         private final boolean destroy, save;
         RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
         public boolean shouldDestroy() { return destroy; }
-        public boolean shouldSave() { return save; }
     }
 
     private final EntityType<?> type;
@@ -46,7 +44,7 @@ public abstract class Entity implements SyncedDataHolder {
     public float yRotO, xRotO;
     public int tickCount;
     public boolean noPhysics, hurtMarked, horizontalCollision, verticalCollision;
-    private boolean onGround, noGravity, invisible, invulnerable, silent;
+    private boolean onGround, invulnerable;
     private RemovalReason removalReason;
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
@@ -73,8 +71,6 @@ public abstract class Entity implements SyncedDataHolder {
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public String getStringUUID() { return uuid.toString(); }
     public SynchedEntityData getEntityData() { return entityData; }
     public RandomSource getRandom() { return random; }
     public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
@@ -89,16 +85,9 @@ public abstract class Entity implements SyncedDataHolder {
     public double getZ() { return position.z; }
     public double getY(double fraction) { return position.y + getBbHeight() * fraction; }
     public BlockPos blockPosition() { return blockPosition; }
-    public BlockPos getOnPos() { return BlockPos.containing(position.x, position.y - 0.2, position.z); }
     public void setPos(double x, double y, double z) { setPosRaw(x, y, z); setBoundingBox(makeBoundingBox()); }
     public void setPos(Vec3 v) { setPos(v.x, v.y, v.z); }
     public void setPosRaw(double x, double y, double z) { position = new Vec3(x, y, z); blockPosition = BlockPos.containing(x, y, z); }
-    public void moveTo(double x, double y, double z, float yRot, float xRot) {
-        setPos(x, y, z); setYRot(yRot); setXRot(xRot); setOldPosAndRot();
-    }
-    public void moveTo(Vec3 v) { moveTo(v.x, v.y, v.z, getYRot(), getXRot()); }
-    public void moveTo(double x, double y, double z) { moveTo(x, y, z, getYRot(), getXRot()); }
-    public void absMoveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); setYRot(yRot); setXRot(xRot); }
     public void setOldPosAndRot() {
         xo = xOld = position.x; yo = yOld = position.y; zo = zOld = position.z; yRotO = yRot; xRotO = xRot;
     }
@@ -121,8 +110,6 @@ public abstract class Entity implements SyncedDataHolder {
     public AABB getBoundingBox() { return bb; }
     public void setBoundingBox(AABB bb) { this.bb = bb; }
     protected AABB makeBoundingBox() { return dimensions.makeBoundingBox(position); }
-    public EntityDimensions getDimensions(Pose pose) { return dimensions; }
-    public void refreshDimensions() { dimensions = getDimensions(Pose.STANDING); setBoundingBox(makeBoundingBox()); }
     public float getBbWidth() { return dimensions.width(); }
     public float getBbHeight() { return dimensions.height(); }
     public float getEyeHeight() { return dimensions.eyeHeight(); }
@@ -140,7 +127,6 @@ public abstract class Entity implements SyncedDataHolder {
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
-    public void addDeltaMovement(Vec3 v) { setDeltaMovement(deltaMovement.add(v)); }
     public void lerpMotion(double x, double y, double z) { setDeltaMovement(x, y, z); }
     public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps) { setPos(x, y, z); setYRot(yRot); setXRot(xRot); }
     public double lerpTargetX() { return getX(); }
@@ -158,12 +144,6 @@ public abstract class Entity implements SyncedDataHolder {
     public Vec3 getLookAngle() { return getViewVector(1f); }
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean v) { onGround = v; }
-    public boolean isNoGravity() { return noGravity; }
-    public void setNoGravity(boolean v) { noGravity = v; }
-    public boolean isInvisible() { return invisible; }
-    public void setInvisible(boolean v) { invisible = v; }
-    public boolean isSilent() { return silent; }
-    public void setSilent(boolean v) { silent = v; }
     public boolean isPickable() { return false; }
     public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
     public boolean shouldRenderAtSqrDistance(double distance) { return distance < 4096.0; }
@@ -186,16 +166,9 @@ public abstract class Entity implements SyncedDataHolder {
         if (reason.shouldDestroy()) { stopRiding(); ejectPassengers(); }
     }
     public void discard() { remove(RemovalReason.DISCARDED); }
-    public void kill() { remove(RemovalReason.KILLED); }
     public net.minecraft.world.damagesource.DamageSources damageSources() { return new net.minecraft.world.damagesource.DamageSources(); }
     public boolean hurt(DamageSource source, float amount) { return !isInvulnerableTo(source); }
-    public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean v) { invulnerable = v; }
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved() || invulnerable; }
-    public void playSound(SoundEvent sound, float volume, float pitch) {
-        if (!silent) level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
-    }
-    public net.minecraft.sounds.SoundSource getSoundSource() { return net.minecraft.sounds.SoundSource.NEUTRAL; }
 
     // Riding
     public boolean startRiding(Entity target) { return startRiding(target, false); }
@@ -209,40 +182,17 @@ public abstract class Entity implements SyncedDataHolder {
     public void stopRiding() {
         if (vehicle != null) { Entity old = vehicle; vehicle = null; old.removePassenger(this); }
     }
-    public void removeVehicle() { stopRiding(); }
     public void ejectPassengers() { for (int i = passengers.size() - 1; i >= 0; i--) passengers.get(i).stopRiding(); }
     protected void addPassenger(Entity p) { passengers.add(p); }
     protected void removePassenger(Entity p) { passengers.remove(p); }
     protected boolean canAddPassenger(Entity p) { return passengers.isEmpty(); }
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
     public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
-    public boolean hasPassenger(Entity e) { return passengers.contains(e); }
     public boolean isVehicle() { return !passengers.isEmpty(); }
     public boolean isPassenger() { return vehicle != null; }
     public Entity getVehicle() { return vehicle; }
     public Entity getRootVehicle() { Entity e = this; while (e.vehicle != null) e = e.vehicle; return e; }
-    public LivingEntity getControllingPassenger() { return null; }
     public void positionRider(Entity p) { p.setPos(getX(), getY() + getBbHeight(), getZ()); }
-
-    // Saving
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        tag.putDouble("X", getX()); tag.putDouble("Y", getY()); tag.putDouble("Z", getZ());
-        tag.putDouble("MotionX", deltaMovement.x); tag.putDouble("MotionY", deltaMovement.y); tag.putDouble("MotionZ", deltaMovement.z);
-        tag.putFloat("Yaw", yRot); tag.putFloat("Pitch", xRot); tag.putBoolean("OnGround", onGround);
-        tag.putUUID("UUID", uuid); tag.putBoolean("NoGravity", noGravity);
-        if (persistentData != null) tag.put("NeoForgeData", persistentData.copy());
-        addAdditionalSaveData(tag);
-        return tag;
-    }
-    public void load(CompoundTag tag) {
-        setPos(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"));
-        setDeltaMovement(tag.getDouble("MotionX"), tag.getDouble("MotionY"), tag.getDouble("MotionZ"));
-        setYRot(tag.getFloat("Yaw")); setXRot(tag.getFloat("Pitch")); setOldPosAndRot();
-        onGround = tag.getBoolean("OnGround"); noGravity = tag.getBoolean("NoGravity");
-        if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
-        if (tag.contains("NeoForgeData")) persistentData = tag.getCompound("NeoForgeData").copy();
-        readAdditionalSaveData(tag);
-    }
 
     @Override public String toString() { return getClass().getSimpleName() + "[" + id + " @ " + position + "]"; }
 }

@@ -22,10 +22,7 @@ public class EntityType<T extends Entity> {
     public EntityDimensions getDimensions() { return dimensions; }
     public float getWidth() { return dimensions.width(); }
     public float getHeight() { return dimensions.height(); }
-    public MobCategory getCategory() { return category; }
-    public int clientTrackingRange() { return trackingRange; }
     public int updateInterval() { return updateInterval; }
-    public String getDescriptionId() { return id; }
     @Override public String toString() { return "EntityType[" + id + "]"; }
 
     public static class Builder<T extends Entity> {
@@ -38,10 +35,8 @@ public class EntityType<T extends Entity> {
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
         public Builder<T> sized(float w, float h) { dimensions = EntityDimensions.scalable(w, h); return this; }
         public Builder<T> eyeHeight(float eye) { dimensions = dimensions.withEyeHeight(eye); return this; }
-        public Builder<T> clientTrackingRange(int r) { trackingRange = r; return this; }
         public Builder<T> updateInterval(int i) { updateInterval = i; return this; }
         public Builder<T> fireImmune() { return this; }
-        public Builder<T> noSummon() { return this; }
         public EntityType<T> build(String id) { return new EntityType<>(factory, category, dimensions, trackingRange, updateInterval, id); }
     }
 }

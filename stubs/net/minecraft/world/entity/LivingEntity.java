@@ -32,11 +32,9 @@ public abstract class LivingEntity extends Entity {
     public void setHealth(float v) { health = Math.max(0f, Math.min(v, maxHealth)); }
     public float getMaxHealth() { return maxHealth; }
     public void setMaxHealth(float v) { maxHealth = v; }
-    public void heal(float v) { if (health > 0) setHealth(health + v); }
     public boolean isDeadOrDying() { return health <= 0f; }
     @Override public boolean isAlive() { return !isRemoved() && health > 0f; }
     @Override public boolean isPickable() { return !isRemoved(); }
-    public DamageSource getLastDamageSource() { return lastDamageSource; }
 
     /**
      * Plain damage, no armour; dying marks the entity killed. For 10 ticks after a hit only damage
@@ -70,10 +68,7 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
     public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
 
-    public void startUsingItem(InteractionHand hand) { usedHand = hand; useItemRemaining = 72000; }
     public void stopUsingItem() { usedHand = null; useItemRemaining = 0; }
     public boolean isUsingItem() { return usedHand != null; }
     public InteractionHand getUsedItemHand() { return usedHand == null ? InteractionHand.MAIN_HAND : usedHand; }
-    public ItemStack getUseItem() { return usedHand == null ? ItemStack.EMPTY : getItemInHand(usedHand); }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
 }

@@ -26,7 +26,6 @@ public final class ItemStack {
     public void grow(int n) { setCount(count + n); }
     public void shrink(int n) { grow(-n); }
     public int getMaxStackSize() { Integer m = (Integer) components.get(DataComponents.MAX_STACK_SIZE); return m != null ? m : getItem().getDefaultMaxStackSize(); }
-    public boolean isStackable() { return getMaxStackSize() > 1; }
 
     public ItemStack copy() {
         if (isEmpty()) return EMPTY;
@@ -51,7 +50,6 @@ public final class ItemStack {
         if (!isSameItem(a, b)) return false;
         return a.isEmpty() && b.isEmpty() || a.components.equals(b.components);
     }
-    public static boolean matches(ItemStack a, ItemStack b) { return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
     @Override public String toString() { return getCount() + " " + getItem(); }
     @Override public int hashCode() { return Objects.hash(item, count); }
     public int getDamageValue() { return getOrDefault(net.minecraft.core.component.DataComponents.DAMAGE, 0); }

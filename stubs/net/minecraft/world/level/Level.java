@@ -145,10 +145,7 @@ public class Level implements LevelReader {
     public net.minecraft.world.level.block.entity.BlockEntity getBlockEntity(BlockPos p) { return blockEntities.get(p); }
     public void scheduleTick(BlockPos p, net.minecraft.world.level.block.Block block, int delay) { scheduledTicks.putIfAbsent(p.immutable(), gameTime + delay); }
     public void sendBlockUpdated(BlockPos p, BlockState oldState, BlockState newState, int flags) {}
-    public boolean setBlockAndUpdate(BlockPos p, BlockState state) { return setBlock(p, state, 3); }
     public boolean removeBlock(BlockPos p, boolean isMoving) { return setBlock(p, Blocks.AIR.defaultBlockState(), 3); }
-    public boolean destroyBlock(BlockPos p, boolean dropBlock) { return !getBlockState(p).isAir() && removeBlock(p, false); }
-    public boolean isEmptyBlock(BlockPos p) { return getBlockState(p).isAir(); }
     /** Collision shapes (moved to world coordinates) of the blocks whose cells the box touches. */
     public Iterable<VoxelShape> getBlockCollisions(Entity entity, AABB box) {
         List<VoxelShape> out = new ArrayList<>();
@@ -172,13 +169,7 @@ public class Level implements LevelReader {
     public void playSound(Player except, Entity at, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(except, at.getX(), at.getY(), at.getZ(), sound, source, volume, pitch);
     }
-    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        playSound(null, x, y, z, sound, source, volume, pitch);
-    }
     public void addParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
         particles.add(new SpawnedParticle(options, x, y, z, dx, dy, dz, 0, 0));
-    }
-    public void addAlwaysVisibleParticle(ParticleOptions options, boolean ignoreRange, double x, double y, double z, double dx, double dy, double dz) {
-        addParticle(options, x, y, z, dx, dy, dz);
     }
 }

@@ -45,7 +45,6 @@ public class DeferredRegister<T> {
     public void register(IEventBus bus) { bus.addListener(RegisterEvent.class, this::addEntries); }
 
     public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
     public String getNamespace() { return namespace; }
 
     @SuppressWarnings("unchecked")

@@ -1,4 +1,4 @@
 // Stand-in for the client/render class of the same name: records state, renders nothing; not the real class.
 package net.minecraft.client.renderer.texture;
 public class TextureAtlasSprite { public final String name; public TextureAtlasSprite(String n) { name = n; }
-    public float getU0() { return 0f; } public float getU1() { return 1f; } public float getV0() { return 0f; } public float getV1() { return 1f; } }
+    public float getV0() { return 0f; } }

@@ -10,7 +10,6 @@ public class Inventory {
     public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
     public final Player player;
     public int selected;
-    private int changes;
 
     public Inventory(Player player) { this.player = player; }
 
@@ -20,10 +19,8 @@ public class Inventory {
     public ItemStack getItem(int slot) { return slot < 0 || slot >= getContainerSize() ? ItemStack.EMPTY : listFor(slot).get(indexFor(slot)); }
     public void setItem(int slot, ItemStack stack) { listFor(slot).set(indexFor(slot), stack); setChanged(); }
     public ItemStack getSelected() { return selected >= 0 && selected < 9 ? items.get(selected) : ItemStack.EMPTY; }
-    public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < 9; }
     public boolean isEmpty() { for (int i = 0; i < getContainerSize(); i++) if (!getItem(i).isEmpty()) return false; return true; }
-    public void setChanged() { changes++; }
-    public int getTimesChanged() { return changes; }
+    public void setChanged() { }
 
     /** Merges into matching stacks first, then free main slots; what fits is taken out of the given stack. */
     public boolean add(ItemStack stack) {
@@ -41,9 +38,5 @@ public class Inventory {
         }
         if (stack.getCount() != before) setChanged();
         return stack.getCount() != before;
-    }
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < items.size(); i++) if (!items.get(i).isEmpty() && ItemStack.isSameItemSameComponents(stack, items.get(i))) return i;
-        return -1;
     }
 }

@@ -11,5 +11,4 @@ public class VoxelShape {
     public boolean isEmpty() { return boxes.isEmpty(); }
     public List<AABB> toAabbs() { return boxes; }
     public VoxelShape move(double x, double y, double z) { return new VoxelShape(boxes.stream().map(b -> b.move(x, y, z)).toList()); }
-    public AABB bounds() { return boxes.stream().reduce(AABB::minmax).orElseThrow(); }
 }

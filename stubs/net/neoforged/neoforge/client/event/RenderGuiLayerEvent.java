@@ -16,7 +16,6 @@ public abstract class RenderGuiLayerEvent extends Event {
         this.guiGraphics = guiGraphics; this.partialTick = partialTick; this.name = name;
     }
 
-    public GuiGraphics getGuiGraphics() { return guiGraphics; }
     public DeltaTracker getPartialTick() { return partialTick; }
     public ResourceLocation getName() { return name; }
 

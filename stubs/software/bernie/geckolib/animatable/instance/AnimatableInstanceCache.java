@@ -5,7 +5,6 @@ import java.util.Map;
 import software.bernie.geckolib.animation.AnimatableManager;
 public class AnimatableInstanceCache {
     private final Map<Long, AnimatableManager<?>> managers = new HashMap<>();
-    public void putManager(long id, AnimatableManager<?> manager) { managers.put(id, manager); }
     @SuppressWarnings("unchecked")
     public <T> AnimatableManager<T> getManagerForId(long id) { return (AnimatableManager<T>) managers.computeIfAbsent(id, i -> new AnimatableManager<>()); }
 }

@@ -14,6 +14,5 @@ public class GunMeleeEvent extends Event implements ICancellableEvent {
 
     public GunMeleeEvent(LivingEntity shooter, ItemStack gunItemStack, LogicalSide side) { this.shooter = shooter; this.gunItemStack = gunItemStack; this.side = side; }
     public LivingEntity getShooter() { return shooter; }
-    public ItemStack getGunItemStack() { return gunItemStack; }
     public LogicalSide getLogicalSide() { return side; }
 }

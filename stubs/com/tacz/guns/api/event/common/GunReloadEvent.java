@@ -14,6 +14,5 @@ public class GunReloadEvent extends Event implements ICancellableEvent {
 
     public GunReloadEvent(LivingEntity entity, ItemStack gunItemStack, LogicalSide side) { this.entity = entity; this.gunItemStack = gunItemStack; this.side = side; }
     public LivingEntity getEntity() { return entity; }
-    public ItemStack getGunItemStack() { return gunItemStack; }
     public LogicalSide getLogicalSide() { return side; }
 }

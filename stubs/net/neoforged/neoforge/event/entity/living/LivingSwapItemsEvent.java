@@ -15,10 +15,5 @@ public abstract class LivingSwapItemsEvent extends LivingEvent implements ICance
         public Hands(LivingEntity entity, ItemStack toMainHand, ItemStack toOffHand) {
             super(entity); this.toMainHand = toMainHand; this.toOffHand = toOffHand;
         }
-
-        public ItemStack getItemSwappedToMainHand() { return toMainHand; }
-        public ItemStack getItemSwappedToOffHand() { return toOffHand; }
-        public void setItemSwappedToMainHand(ItemStack stack) { toMainHand = stack; }
-        public void setItemSwappedToOffHand(ItemStack stack) { toOffHand = stack; }
     }
 }
