@@ -87,21 +87,23 @@ public final class StandInLoader {
             while (roots.hasMoreElements()) {
                 Path data = Path.of(roots.nextElement().toURI());
                 try (Stream<Path> files = Files.walk(data)) {
-                    for (Path file : (Iterable<Path>) files::iterator) {
-                        Path rel = data.relativize(file);
-                        if (rel.getNameCount() != 4 || !rel.subpath(1, 3).toString().equals("tags" + File.separator + "block")) continue;
-                        String name = rel.getFileName().toString().replaceFirst("\\.json$", "");
-                        TagKey<Block> tag = TagKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath(rel.getName(0).toString(), name));
-                        for (JsonElement id : JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonArray("values")) {
-                            Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(id.getAsString()));
-                            if (block == null) throw new IllegalStateException("Unknown block " + id + " in tag " + tag.location());
-                            block.tags.add(tag);
-                        }
-                    }
+                    for (Path file : (Iterable<Path>) files::iterator) readBlockTag(data.relativize(file), file);
                 }
             }
         } catch (Exception e) {
             throw new IllegalStateException("Failed to load the registries", e);
+        }
+    }
+
+    /** Adds the tag at <namespace>/tags/block/<name>.json, relative to a data folder, to each block it names. */
+    private static void readBlockTag(Path rel, Path file) throws java.io.IOException {
+        if (rel.getNameCount() != 4 || !rel.subpath(1, 3).toString().equals("tags" + File.separator + "block")) return;
+        String name = rel.getFileName().toString().replaceFirst("\\.json$", "");
+        TagKey<Block> tag = TagKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath(rel.getName(0).toString(), name));
+        for (JsonElement id : JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonArray("values")) {
+            Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(id.getAsString()));
+            if (block == null) throw new IllegalStateException("Unknown block " + id + " in tag " + tag.location());
+            block.tags.add(tag);
         }
     }
 

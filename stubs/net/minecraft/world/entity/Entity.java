@@ -44,7 +44,7 @@ public abstract class Entity implements SyncedDataHolder {
     public float yRotO, xRotO;
     public int tickCount;
     public boolean noPhysics, hurtMarked, horizontalCollision, verticalCollision;
-    private boolean onGround, invulnerable;
+    private boolean onGround;
     private RemovalReason removalReason;
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
@@ -168,7 +168,7 @@ public abstract class Entity implements SyncedDataHolder {
     public void discard() { remove(RemovalReason.DISCARDED); }
     public net.minecraft.world.damagesource.DamageSources damageSources() { return new net.minecraft.world.damagesource.DamageSources(); }
     public boolean hurt(DamageSource source, float amount) { return !isInvulnerableTo(source); }
-    public boolean isInvulnerableTo(DamageSource source) { return isRemoved() || invulnerable; }
+    public boolean isInvulnerableTo(DamageSource source) { return isRemoved(); }
 
     // Riding
     public boolean startRiding(Entity target) { return startRiding(target, false); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: inventory, menus and the spectator flag held plainly; not the real class.
+// Stand-in for Minecraft's Player: inventory and menus held plainly; not the real class.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.EntityType;
@@ -15,7 +15,6 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
-    private boolean spectator;
 
     protected Player(Level level) {
         super(TYPE, level);
@@ -30,7 +29,6 @@ public abstract class Player extends LivingEntity {
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(this));
     }
     public Inventory getInventory() { return inventory; }
-    @Override public boolean isSpectator() { return spectator; }
 
     /** The hands are the inventory's selected hotbar slot and its offhand slot, as on the host. */
     @Override public ItemStack getItemBySlot(net.minecraft.world.entity.EquipmentSlot slot) {

@@ -1,8 +1,8 @@
 /*
  * A lingering field on the ground left by a mortar or orbital shell. A SMOKE field stands for its
- * lifetime, showing smoke over its radius on the client; an EMS field also stuns every living entity inside its radius, slowing it
- * nearly to a stop for effectTicks after it was last inside. The field removes itself once its
- * lifetime has passed.
+ * lifetime, showing smoke over its radius on the client; an EMS field also stuns every living
+ * entity inside its radius, slowing it nearly to a stop for effectTicks after it was last inside.
+ * The field removes itself once its lifetime has passed.
  */
 package com.example.sbwhelldiver.entity
 
