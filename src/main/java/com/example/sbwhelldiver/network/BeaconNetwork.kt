@@ -2,8 +2,8 @@
  * Sets up a single PacketChannel with 42 message types and hooks three event listeners. Each
  * message type pairs a fixed numeric id with an encoder, a decoder, a handler and a direction. The
  * channel collects registrations while register() runs, and its registerPayloads is called only
- * later, when the mod event bus posts RegisterPayloadHandlersEvent. On the game bus, player tick
- * events pass each server-side player to BeaconInput.observeHands, and logout events pass the
+ * later, when the mod event bus posts RegisterPayloadHandlersEvent. On the game bus, Post player
+ * tick events pass each server-side player to BeaconInput.observeHands, and logout events pass the
  * leaving player's UUID to BeaconInput.logout. The listener that calls registerPayloads is added
  * inside register(), so register() has to run before that event is posted for the listener to be
  * in place at all.
