@@ -23,7 +23,6 @@ import com.mojang.blaze3d.vertex.PoseStack
 import net.minecraft.client.renderer.MultiBufferSource
 import net.minecraft.client.renderer.entity.EntityRendererProvider
 import net.minecraft.world.phys.Vec3
-import net.neoforged.neoforge.client.event.ClientTickEvent
 import net.neoforged.neoforge.common.NeoForge
 import com.example.sbwhelldiver.entity.FrvEntity
 import com.example.sbwhelldiver.entity.HellbombAudio
