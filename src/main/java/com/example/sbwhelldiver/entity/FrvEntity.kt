@@ -22,7 +22,6 @@ import net.minecraft.nbt.CompoundTag
 import net.minecraft.network.syncher.EntityDataSerializers
 import net.minecraft.network.syncher.SynchedEntityData
 import net.minecraft.server.level.ServerPlayer
-import net.minecraft.sounds.SoundEvent
 import net.minecraft.sounds.SoundSource
 import net.minecraft.tags.DamageTypeTags
 import net.minecraft.util.Mth
@@ -155,7 +154,7 @@ class FrvEntity(type: EntityType<*>, level: Level) : VehicleEntity(type, level) 
         if (reload >= 0f) {
             val tick = level().gameTime - entityData.get(RELOAD_START)
             FrvGunReload.soundsByTick[tick]?.forEach { name ->
-                ModSounds.EVENTS[name]?.let { level().playSound(null, x, y, z, it.get() as SoundEvent, SoundSource.PLAYERS, 1f, 1f) }
+                ModSounds.EVENTS[name]?.let { level().playSound(null, x, y, z, it.get(), SoundSource.PLAYERS, 1f, 1f) }
             }
             if (tick + 1 >= FrvGunReload.durationTicks) { gunAmmo = MAGAZINE; entityData.set(RELOAD_START, -1L) }
             return

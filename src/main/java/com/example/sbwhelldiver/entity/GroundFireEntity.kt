@@ -8,7 +8,6 @@
  */
 package com.example.sbwhelldiver.entity
 
-import com.example.sbwhelldiver.block.SentryFireBlock
 import com.example.sbwhelldiver.config.HelldiversConfig
 import com.example.sbwhelldiver.effect.FlameDamage
 import com.example.sbwhelldiver.init.ModBlocks
@@ -184,7 +183,7 @@ class GroundFireEntity(
 
     private fun placeFlames() {
         val world = level() as? ServerLevel ?: return
-        val fire = (ModBlocks.SENTRY_FIRE.get() as SentryFireBlock).defaultBlockState()
+        val fire = ModBlocks.SENTRY_FIRE.get().defaultBlockState()
         val clearCover = HelldiversConfig.groundFireClearsCover()
         if (heavyBurning) {
             // Scans only while the set is empty, so cells loaded from save are reused.
@@ -316,7 +315,7 @@ class GroundFireEntity(
 
         fun canPlaceAt(world: ServerLevel, pos: BlockPos): Boolean {
             if (!world.hasChunkAt(pos)) return false
-            val fire = (ModBlocks.SENTRY_FIRE.get() as SentryFireBlock).defaultBlockState()
+            val fire = ModBlocks.SENTRY_FIRE.get().defaultBlockState()
             val state = world.getBlockState(pos)
             // A cell that already holds sentry fire still counts as placeable.
             if (!state.`is`(fire.block) && !canOccupy(state, HelldiversConfig.groundFireClearsCover())) return false

@@ -60,6 +60,6 @@ public abstract class StratagemBlockDamageMixin {
         // A zero-damage stratagem that affects blocks gets 320 for C4 and 1600 for a hellbomb. Any
         // other stratagem uses the projectile's explosion damage, so this cast only happens after
         // isStratagem has already matched a projectile.
-        return isHellbomb(source) ? 1600.0F : ((FastThrowableProjectile) (Object) source).getExplosionDamage();
+        return isHellbomb(source) ? 1600.0F : ((FastThrowableProjectile) source).getExplosionDamage();
     }
 }

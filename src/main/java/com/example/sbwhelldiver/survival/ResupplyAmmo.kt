@@ -20,12 +20,10 @@ import com.example.sbwhelldiver.item.GuardDogBackpack
 import com.example.sbwhelldiver.item.StratagemBackpacks
 import com.example.sbwhelldiver.item.SupplyBackpack
 import net.minecraft.server.level.ServerPlayer
-import net.minecraft.sounds.SoundEvent
 import net.minecraft.sounds.SoundSource
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.Level
 import net.neoforged.fml.ModList
-import net.neoforged.neoforge.registries.DeferredHolder
 
 /**
  * Ammunition resupply for supply cases: tops up the reserve ammo and ammo items used by every
@@ -42,7 +40,7 @@ object ResupplyAmmo {
         // Passing a null player to playSound sends the sound to everyone nearby, including the
         // collector.
         if (!level.isClientSide) {
-            val sound = ModSounds.EVENTS.getValue("sfx_supply_pickup").get() as SoundEvent
+            val sound = ModSounds.EVENTS.getValue("sfx_supply_pickup").get()
             level.playSound(null, x, y, z, sound, SoundSource.PLAYERS, 1F, 1F)
         }
     }
