@@ -88,7 +88,7 @@ object SoloSiloVisual {
 
         // Phases not listed return before any pose is pushed, so nothing is drawn and the pose
         // stack stays balanced.
-        val (closure, armRise) = when (pod.phase) {
+        val (closure, arm) = when (pod.phase) {
             AbstractHellpodEntity.Phase.IMPACT -> 0f to 0f
             AbstractHellpodEntity.Phase.DEPLOYING -> eased((age - 7f) / 10f) to sample(extendArm, age / 40)
             AbstractHellpodEntity.Phase.ACTIVE -> 1f to
@@ -99,7 +99,6 @@ object SoloSiloVisual {
             -> 0f to 0f
             else -> return
         }
-        val arm = armRise
         // drop is 0 at full extension and -ARM_TRAVEL when fully retracted. At arm 0.5 it is
         // -0.71304.
         val drop = (arm - 1f) * ARM_TRAVEL

@@ -89,10 +89,9 @@ object SuperbShieldReload {
         val animationSpeed = controller.animationSpeed
         val animation = controller.currentAnimation
             ?.animation() ?: return null
-        val animationKey = animation
         // Storing NaN stops getOrPut from rescanning clips that have no return. The weak keys let
         // entries drop once the Animation is no longer held elsewhere.
-        val key = releaseTicks.getOrPut(animationKey) { finalReturn(animationKey) ?: Double.NaN }
+        val key = releaseTicks.getOrPut(animation) { finalReturn(animation) ?: Double.NaN }
         // Dividing by speed converts clip time to reload time: a return at 20 on a controller
         // running at speed 2 gives 10. NaN and non-positive speeds give null.
         return if (key.isFinite() && animationSpeed > 0.0) key / animationSpeed else null

@@ -165,8 +165,7 @@ class C4ChargeEntity(type: EntityType<*>, level: Level) : Entity(type, level) {
             entityData.set(FACE, it.direction.get3DDataValue())
             setDeltaMovement(Vec3.ZERO)
             setPos(attachment)
-            val pos = position()
-            C4Audio.play(level, pos, C4Audio.Cue.ATTACH)
+            C4Audio.play(level, position(), C4Audio.Cue.ATTACH)
         } ?: run {
             setPos(to)
             setDeltaMovement(motion.scale(0.98))
@@ -244,8 +243,7 @@ class C4ChargeEntity(type: EntityType<*>, level: Level) : Entity(type, level) {
         val uuid = carrierUuid ?: return false
         val carrier = level.getEntity(uuid) as? LivingEntity
         if (carrier == null || !carrier.isAlive) {
-            val last = lastCarrier
-            val reason = last?.removalReason
+            val reason = lastCarrier?.removalReason
             lastCarrier = null
             entityData.set(CARRIER_ID, -1)
             if (carrier != null || reason?.shouldDestroy() == true || reason == Entity.RemovalReason.CHANGED_DIMENSION) {
@@ -333,14 +331,12 @@ class C4ChargeEntity(type: EntityType<*>, level: Level) : Entity(type, level) {
         if (isRemoved || level.getEntity(uuid) !== this) return false
         // Runs before reading the position so the blast happens at the carrier's current spot.
         followCarrier(level)
-        val pos = blockPosition()
         // In an unloaded chunk the charge is not discarded, so it can still be set off later.
-        if (!level.hasChunkAt(pos)) return false
+        if (!level.hasChunkAt(blockPosition())) return false
         discard()
         // The owner is credited only if they are in the same level as the charge.
         val owner = instigator?.takeIf { it.level() === level }
-        val center = position()
-        SentryExplosion.c4(level, this, owner, center)
+        SentryExplosion.c4(level, this, owner, position())
         return true
     }
 

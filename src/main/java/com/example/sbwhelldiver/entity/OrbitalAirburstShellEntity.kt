@@ -67,7 +67,7 @@ class OrbitalAirburstShellEntity(t: EntityType<out SmallCannonShellEntity>, l: L
         super.projectileMove(level)
         // The 1e-6 tolerance absorbs floating-point error left by the shortened step.
         if (!level.isClientSide && !split && !isRemoved && y <= burstY + 1.0e-6) {
-            val position = position(); explodeStratagem(position); discard()
+            explodeStratagem(position()); discard()
         }
     }
 

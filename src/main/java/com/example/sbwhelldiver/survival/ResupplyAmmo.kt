@@ -54,8 +54,7 @@ object ResupplyAmmo {
         // get no restock.
         val backpack = StratagemBackpacks.equipped(player)
         if (backpack != null) {
-            val item = backpack.item
-            when (item) {
+            when (backpack.item) {
                 is SupplyBackpack -> SupplyBackpack.restock(backpack)
                 is GuardDogBackpack -> GuardDogBackpack.refill(backpack)
                 is C4Backpack -> C4Loadout.restock(player, backpack)
