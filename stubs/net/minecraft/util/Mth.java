@@ -3,6 +3,7 @@ package net.minecraft.util;
 
 public final class Mth {
     public static final float PI = (float) Math.PI;
+    public static final float HALF_PI = PI / 2f;
     public static final float DEG_TO_RAD = PI / 180f;
     public static final float RAD_TO_DEG = 180f / PI;
     public static final float SQRT_OF_TWO = (float) Math.sqrt(2);

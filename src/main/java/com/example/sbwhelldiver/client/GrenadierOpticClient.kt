@@ -11,6 +11,7 @@ import com.example.sbwhelldiver.entity.GrenadierBattlementEntity
 import com.mojang.math.Axis
 import net.minecraft.client.Camera
 import net.minecraft.client.Minecraft
+import net.minecraft.client.renderer.LightTexture
 import net.minecraft.client.renderer.RenderType
 import net.minecraft.client.renderer.texture.OverlayTexture
 import net.minecraft.resources.ResourceLocation
@@ -116,7 +117,7 @@ object GrenadierOpticClient {
                 buffer
                     .addVertex(frame, x, y, 0f)
                     .setColor(255, 24, 12, 255).setUv(u, v).setOverlay(OverlayTexture.NO_OVERLAY)
-                    .setLight(15728880).setNormal(frame, 0f, 0f, 1f)
+                    .setLight(LightTexture.FULL_BRIGHT).setNormal(frame, 0f, 0f, 1f)
             }
             // The four corners run counter-clockwise from bottom-left, and v is flipped so the
             // texture's top sits at +y.

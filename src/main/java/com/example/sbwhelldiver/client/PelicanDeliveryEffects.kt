@@ -16,6 +16,7 @@ import net.minecraft.client.ParticleStatus
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance
 import net.minecraft.core.particles.ParticleTypes
 import net.minecraft.sounds.SoundSource
+import net.minecraft.util.Mth
 import net.minecraft.util.RandomSource
 import net.minecraft.world.phys.Vec3
 import net.neoforged.api.distmarker.Dist
@@ -122,9 +123,9 @@ object PelicanDeliveryEffects {
 
         // The factor converts degrees to radians; angles are negated before rotating the vent
         // vectors.
-        val yaw = -aircraft.getYRot() * 0.017453292f
-        val pitch = -aircraft.flightPitch(0f) * 0.017453292f
-        val roll = -aircraft.flightRoll(0f) * 0.017453292f
+        val yaw = -aircraft.getYRot() * Mth.DEG_TO_RAD
+        val pitch = -aircraft.flightPitch(0f) * Mth.DEG_TO_RAD
+        val roll = -aircraft.flightRoll(0f) * Mth.DEG_TO_RAD
         // A move of 6 blocks or more, or no previous position, counts as no travel.
         val travel = previous?.let { position.subtract(it) }?.takeIf { it.lengthSqr() < 6.0 * 6.0 } ?: Vec3.ZERO
         val random = aircraft.level().random
@@ -134,8 +135,8 @@ object PelicanDeliveryEffects {
         for ((socketModel, ventModel) in MachineMesh.pelicanExhausts(aircraft.engineTilt(0f))) {
             // Model offsets turn 180 degrees about Y, then roll, pitch and yaw in that order;
             // another order places the vents elsewhere.
-            val socket = socketModel.yRot(3.1415927f).zRot(roll).xRot(pitch).yRot(yaw)
-            val vent = ventModel.yRot(3.1415927f).zRot(roll).xRot(pitch).yRot(yaw)
+            val socket = socketModel.yRot(Mth.PI).zRot(roll).xRot(pitch).yRot(yaw)
+            val vent = ventModel.yRot(Mth.PI).zRot(roll).xRot(pitch).yRot(yaw)
             repeat(puffsPerVent) { slot ->
                 val jitter = Vec3(random.nextDouble() - 0.5, 0.0, random.nextDouble() - 0.5)
                 // Slot 1 of 2 sits half a tick's travel behind slot 0 to fill the gap. Puffs start

@@ -11,7 +11,6 @@ package com.example.sbwhelldiver.entity
 
 import com.atsuishio.superbwarfare.init.ModDamageTypes
 import java.util.UUID
-import kotlin.math.PI
 import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
 import net.minecraft.nbt.CompoundTag
@@ -268,7 +267,7 @@ class C4ChargeEntity(type: EntityType<*>, level: Level) : Entity(type, level) {
      * has turned 90° since attaching gives -π/2.
      */
     private fun carrierTurn(carrierYaw: Float) =
-        (entityData.get(CARRIER_YAW) - carrierYaw) * (PI.toFloat() / 180f)
+        (entityData.get(CARRIER_YAW) - carrierYaw) * Mth.DEG_TO_RAD
 
     /**
      * Rescales the stored height fraction by the carrier's current height, then rotates the offset

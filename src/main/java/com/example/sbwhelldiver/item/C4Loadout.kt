@@ -171,7 +171,7 @@ object C4Loadout {
      * A count outside 0..6, such as the -1 sent on deselect, forgets the tracked value.
      */
     internal fun updateRackCount(player: Player, count: Int) {
-        if (count in 0..6) trackedRacks[player] = count
+        if (count in 0..C4Backpack.MAX_CHARGES) trackedRacks[player] = count
         else trackedRacks.remove(player)
     }
 
@@ -298,8 +298,8 @@ object C4Loadout {
      * counts are resent, without restarting the current animation.
      */
     internal fun restock(player: ServerPlayer, pack: ItemStack) {
-        if (C4Backpack.charges(pack) == 6) return
-        C4Backpack.setCharges(pack, 6)
+        if (C4Backpack.charges(pack) == C4Backpack.MAX_CHARGES) return
+        C4Backpack.setCharges(pack, C4Backpack.MAX_CHARGES)
         val session = sessions[player] ?: return
         if (session.pack === pack && valid(player, session)) {
             if (session.chamber == 0 && session.action == null) begin(player, session, Action.RELOAD)

@@ -12,6 +12,7 @@ import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import java.util.function.Function;
 
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.Entity;
@@ -31,9 +32,8 @@ public abstract class FrvLoginSeatMixin {
             boolean force,
             Operation<Boolean> original
     ) {
-        // NBT type 3 is an int tag; other vehicles, or players without an int SBWSeatIndex, take
-        // the unchanged call.
-        if (!(vehicle instanceof FrvEntity frv) || !player.getPersistentData().contains("SBWSeatIndex", 3))
+        // Other vehicles, or players without an int SBWSeatIndex, take the unchanged call.
+        if (!(vehicle instanceof FrvEntity frv) || !player.getPersistentData().contains("SBWSeatIndex", Tag.TAG_INT))
             return original.call(player, vehicle, force);
         int savedSeat = frv.getTagSeatIndex(player);
         // A saved seat that is out of range or already occupied falls back to default placement.

@@ -166,7 +166,7 @@ public abstract class FrvRiderPoseMixin {
         helldivers$rotateAroundHip(human.rightArm, posture);
         // Only the body's rotation is replaced by the posture's Euler angles; the arms are
         // re-aimed below.
-        var euler = posture.getEulerAnglesZYX(new org.joml.Vector3f());
+        var euler = posture.getEulerAnglesZYX(new Vector3f());
         human.body.setRotation(euler.x, euler.y, euler.z);
 
         helldivers$aimArm(human.rightArm, lean, yawRadians, pitchRadians, mainArmRight, -1);
@@ -180,7 +180,7 @@ public abstract class FrvRiderPoseMixin {
     private static void helldivers$rotateAroundHip(ModelPart part, Quaternionf posture) {
         // 11.64 equals the seated leg y from placeLeg, putting the pivot at the leg joint.
         float hipPivotY = 11.64F;
-        var pos = posture.transform(new org.joml.Vector3f(part.x, part.y - hipPivotY, part.z));
+        var pos = posture.transform(new Vector3f(part.x, part.y - hipPivotY, part.z));
         part.setPos(pos.x, pos.y + hipPivotY, pos.z);
     }
 
@@ -190,7 +190,7 @@ public abstract class FrvRiderPoseMixin {
     ) {
         // Base pitch is minus a right angle plus head pitch, with different offsets for the
         // trigger and support hand; side mirrors the yaw offset.
-        float base = -1.5707964F + pitchRadians + (triggerHand ? 0.10F : 0.26F);
+        float base = -Mth.HALF_PI + pitchRadians + (triggerHand ? 0.10F : 0.26F);
         float yaw = yawRadians + side * (triggerHand ? -0.14F : -0.42F);
         // Lerping by lean blends from the current seated arm rotation toward the aim, reaching it
         // fully at lean 1.
