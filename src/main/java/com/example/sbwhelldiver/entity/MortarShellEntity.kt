@@ -93,11 +93,11 @@ open class MortarShellEntity(type: EntityType<out SmallCannonShellEntity>, level
     internal var impactPosition: Vec3? = null
         private set
 
-    override fun explodeStratagem(vec3: Vec3) {
+    override fun explodeStratagem(at: Vec3) {
         // The impact point is stored before the blast runs, so impactPosition is already set while
         // impact executes.
-        impactPosition = vec3
-        impact(vec3, hasExplosionDestroy())
+        impactPosition = at
+        impact(at, hasExplosionDestroy())
     }
     /**
      * Entity hits blast without destroying blocks, then remove the shell.

@@ -13,8 +13,8 @@ class OrbitalAirburstBombletEntity(type: EntityType<out SmallCannonShellEntity>,
     SentryCannonShellEntity(type, level) {
     private var inner = AirburstSettings().inner
 
-    fun configure(s: AirburstSettings) {
-        setDamage(s.direct); setExplosionDamage(s.blast); setExplosionRadius(s.outer); inner = s.inner
+    fun configure(settings: AirburstSettings) {
+        setDamage(settings.direct); setExplosionDamage(settings.blast); setExplosionRadius(settings.outer); inner = settings.inner
     }
 
     override fun getInnerBlastRadius() = inner

@@ -23,8 +23,8 @@ import net.minecraft.world.phys.EntityHitResult
 import net.minecraft.world.phys.Vec3
 import java.util.UUID
 
-class OrbitalAirburstShellEntity(t: EntityType<out SmallCannonShellEntity>, l: Level) :
-    SentryCannonShellEntity(t, l) {
+class OrbitalAirburstShellEntity(type: EntityType<out SmallCannonShellEntity>, level: Level) :
+    SentryCannonShellEntity(type, level) {
     private var settings = AirburstSettings()
     private var markerId: UUID? = null
     /**
@@ -44,10 +44,10 @@ class OrbitalAirburstShellEntity(t: EntityType<out SmallCannonShellEntity>, l: L
     override fun getInnerBlastRadius() = settings.inner
     override fun getExplosionParticleType() = ParticleTool.ParticleType.SMALL
 
-    fun configure(s: AirburstSettings, marker: UUID?, height: Double, direction: Vec3) {
-        settings = s; markerId = marker; burstY = height
-        axis = direction.normalize(); setDamage(s.direct); setExplosionDamage(s.blast)
-        setExplosionRadius(s.outer); customGravity = 0f
+    fun configure(settings: AirburstSettings, marker: UUID?, height: Double, direction: Vec3) {
+        this.settings = settings; markerId = marker; burstY = height
+        axis = direction.normalize(); setDamage(settings.direct); setExplosionDamage(settings.blast)
+        setExplosionRadius(settings.outer); customGravity = 0f
     }
 
     override fun crushProjectile(velocity: Vec3) = Unit
@@ -100,30 +100,30 @@ class OrbitalAirburstShellEntity(t: EntityType<out SmallCannonShellEntity>, l: L
         }
     }
 
-    override fun afterHitEntity(r: EntityHitResult) {
-        explodeStratagem(r.location); discard()
+    override fun afterHitEntity(result: EntityHitResult) {
+        explodeStratagem(result.location); discard()
     }
 
-    override fun afterHitBlock(r: BlockHitResult) {
-        explodeStratagem(r.location); discard()
+    override fun afterHitBlock(result: BlockHitResult) {
+        explodeStratagem(result.location); discard()
     }
 
-    override fun addAdditionalSaveData(t: CompoundTag) {
-        super.addAdditionalSaveData(t)
-        t.put("AirburstSettings", settings.save()); markerId?.let { t.putUUID("AirburstMarker", it) }
-        t.putDouble("BurstY", burstY); t.putBoolean("Split", split); t.putInt("Emitted", emitted)
-        t.putDouble("AxisX", axis.x); t.putDouble("AxisY", axis.y); t.putDouble("AxisZ", axis.z)
+    override fun addAdditionalSaveData(tag: CompoundTag) {
+        super.addAdditionalSaveData(tag)
+        tag.put("AirburstSettings", settings.save()); markerId?.let { tag.putUUID("AirburstMarker", it) }
+        tag.putDouble("BurstY", burstY); tag.putBoolean("Split", split); tag.putInt("Emitted", emitted)
+        tag.putDouble("AxisX", axis.x); tag.putDouble("AxisY", axis.y); tag.putDouble("AxisZ", axis.z)
     }
 
-    override fun readAdditionalSaveData(t: CompoundTag) {
-        super.readAdditionalSaveData(t)
+    override fun readAdditionalSaveData(tag: CompoundTag) {
+        super.readAdditionalSaveData(tag)
         configure(
-            AirburstSettings.load(t.getCompound("AirburstSettings")),
-            if (t.hasUUID("AirburstMarker")) t.getUUID("AirburstMarker") else null,
-            t.getDouble("BurstY"), Vec3(t.getDouble("AxisX"), t.getDouble("AxisY"), t.getDouble("AxisZ")),
+            AirburstSettings.load(tag.getCompound("AirburstSettings")),
+            if (tag.hasUUID("AirburstMarker")) tag.getUUID("AirburstMarker") else null,
+            tag.getDouble("BurstY"), Vec3(tag.getDouble("AxisX"), tag.getDouble("AxisY"), tag.getDouble("AxisZ")),
         )
         // These fields are restored after configure, which leaves them untouched. emitted is
         // clamped to 0..children so the resume loop stays within the directions list.
-        split = t.getBoolean("Split"); emitted = t.getInt("Emitted").coerceIn(0, settings.children)
+        split = tag.getBoolean("Split"); emitted = tag.getInt("Emitted").coerceIn(0, settings.children)
     }
 }

@@ -21,9 +21,9 @@ open class OrbitalPrecisionShellEntity(type: EntityType<out SmallCannonShellEnti
 
     override fun getInnerBlastRadius() = inner
 
-    override fun explodeStratagem(vec3: Vec3) {
+    override fun explodeStratagem(at: Vec3) {
         if (exploded) return
         exploded = true
-        super.explodeStratagem(vec3)
+        super.explodeStratagem(at)
     }
 }

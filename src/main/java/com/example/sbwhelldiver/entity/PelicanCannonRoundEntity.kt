@@ -43,7 +43,7 @@ class PelicanCannonRoundEntity(type: EntityType<out SmallCannonShellEntity>, lev
         super.tick()
     }
 
-    override fun explodeStratagem(vec3: Vec3) = SentryExplosion.explode(this, vec3, getInnerBlastRadius(), false, false)
+    override fun explodeStratagem(at: Vec3) = SentryExplosion.explode(this, at, getInnerBlastRadius(), false, false)
 
     /**
      * Explodes at the exact hit location and then discards itself.

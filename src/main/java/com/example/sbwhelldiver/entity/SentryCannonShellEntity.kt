@@ -18,8 +18,8 @@ open class SentryCannonShellEntity(type: EntityType<out SmallCannonShellEntity>,
     open fun getInnerBlastRadius(): Double = explosionRadius / 3.0
     open fun getExplosionParticleType() = ParticleTool.ParticleType.MEDIUM
 
-    override fun explodeStratagem(vec3: Vec3) =
-        SentryExplosion.explode(this, vec3, getInnerBlastRadius(), hasExplosionDestroy())
+    override fun explodeStratagem(at: Vec3) =
+        SentryExplosion.explode(this, at, getInnerBlastRadius(), hasExplosionDestroy())
 
     override fun afterHitEntity(result: EntityHitResult) { explodeStratagem(result.location); discard() }
     override fun afterHitBlock(result: BlockHitResult) { explodeStratagem(result.location); discard() }

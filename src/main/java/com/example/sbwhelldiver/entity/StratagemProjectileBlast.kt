@@ -7,5 +7,5 @@ package com.example.sbwhelldiver.entity
 import net.minecraft.world.phys.Vec3
 
 interface StratagemProjectileBlast {
-    fun explodeStratagem(vec3: Vec3)
+    fun explodeStratagem(at: Vec3)
 }
