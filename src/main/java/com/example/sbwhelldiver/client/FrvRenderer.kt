@@ -55,7 +55,7 @@ class FrvRenderer(context: EntityRendererProvider.Context) : EntityRenderer<FrvE
         val phase = if (reloadTime >= 0f) hands?.reload(reloadTime) else null
         val wheelSteer = entity.steer(partial) * Mth.DEG_TO_RAD
         val visibleFlatTires = LinkedHashSet<String>()
-        val suspension = buildMap {
+        val motions = buildMap {
             // The axis (0, √2/2, −√2/2) is unit length and tilted halfway between up and back.
             // wheelSteer is in radians and the wheel turns 11.25 times as far, so 10° at the road
             // wheels gives 112.5° at the steering wheel.
@@ -71,17 +71,17 @@ class FrvRenderer(context: EntityRendererProvider.Context) : EntityRenderer<FrvE
                 val side = wheel.side
                 // Travel is measured relative to the heave already applied to the whole body
                 // above.
-                val z = entity.suspension(wheel, partial) - heave
+                val travel = entity.suspension(wheel, partial) - heave
                 val axle = wheel.axle
                 val arm = wheel.arm
                 // Wishbone angles follow the wheel's vertical travel, mirrored per side.
                 val direction = if (wheel.x > 0.0) 1f else -1f
-                // The clamp keeps asin defined when travel exceeds the arm length. z = 0.45 gives
+                // The clamp keeps asin defined when travel exceeds the arm length. travel = 0.45 gives
                 // asin(0.5) ≈ 0.524 rad. The shorter 0.81 divisor makes the upper arm swing a
                 // little further for the same travel.
-                val lowerAngle = asin((z / 0.9f).coerceIn(-1f, 1f)) * direction
-                val upperAngle = asin((z / 0.81f).coerceIn(-1f, 1f)) * direction
-                put("${side}_${axle}_translation", MachineMesh.NodeMotion(z))
+                val lowerAngle = asin((travel / 0.9f).coerceIn(-1f, 1f)) * direction
+                val upperAngle = asin((travel / 0.81f).coerceIn(-1f, 1f)) * direction
+                put("${side}_${axle}_translation", MachineMesh.NodeMotion(travel))
                 if (wheel.front)
                     put("${side}_${axle}_steering", MachineMesh.NodeMotion(rotation = Quaternionf().rotationY(wheelSteer)))
                 put("${side}_${axle}_rotation", MachineMesh.NodeMotion(rotation = Quaternionf().rotationX(entity.wheelSpin(wheel, partial))))
@@ -109,7 +109,7 @@ class FrvRenderer(context: EntityRendererProvider.Context) : EntityRenderer<FrvE
         // and no shader shadow pass is running.
         val gunner = mc.player
             ?.takeIf { HmgClient.mountedFrv() === entity && mc.cameraEntity === it && mc.options.cameraType.isFirstPerson && !ShaderPackCompat.shadowPass() }
-        MachineMesh.drawFrv(pose, buffers, light, suspension, reloadTime, feed, ammo,
+        MachineMesh.drawFrv(pose, buffers, light, motions, reloadTime, feed, ammo,
             showMagazine = phase?.magazine != FrvGunHands.Magazine.EMPTY,
             visibleFlatTires, entity.lightsOn && !ShaderPackCompat.shadowPass(),
             drawHands = { nodes ->

@@ -61,24 +61,24 @@ object GrenadierOpticClient {
     @SubscribeEvent(priority = EventPriority.LOWEST)
     fun camera(e: ViewportEvent.ComputeCameraAngles) {
         val mc = Minecraft.getInstance()
-        val p = mc.player ?: return
+        val player = mc.player ?: return
         val weapon = HmgClient.mounted() as? GrenadierBattlementEntity ?: return
         if (weapon.throughSight()) {
             // wrapDegrees takes the short way around before clamping to ±60°. With the weapon at
             // 170° and the player at −170°, the difference wraps to 20°, giving yaw 190°.
-            val yaw = weapon.yRot + Mth.wrapDegrees(p.yRot - weapon.yRot).coerceIn(-60f, 60f)
-            val pitch = p.xRot.coerceIn(-45f, 35f)
+            val yaw = weapon.yRot + Mth.wrapDegrees(player.yRot - weapon.yRot).coerceIn(-60f, 60f)
+            val pitch = player.xRot.coerceIn(-45f, 35f)
             // The previous-tick values are set as well, so partial-tick interpolation doesn't
             // blend back toward the unclamped angle.
-            if (yaw != p.yRot) { p.yRot = yaw; p.yRotO = yaw }
-            if (pitch != p.xRot) { p.xRot = pitch; p.xRotO = pitch }
+            if (yaw != player.yRot) { player.yRot = yaw; player.yRotO = yaw }
+            if (pitch != player.xRot) { player.xRot = pitch; player.xRotO = pitch }
         }
         val camera = e.camera
         // Position and rotation are applied whenever mounted, whether or not the player is in
         // sight mode.
         setCameraPosition.invoke(camera, weapon.getCameraPosition(
-            e.partialTick.toFloat(), p, HmgClient.aiming(), mc.options.cameraType.isFirstPerson))
-        val rotation = weapon.getCameraRotation(e.partialTick.toFloat(), p,
+            e.partialTick.toFloat(), player, HmgClient.aiming(), mc.options.cameraType.isFirstPerson))
+        val rotation = weapon.getCameraRotation(e.partialTick.toFloat(), player,
             HmgClient.aiming(), mc.options.cameraType.isFirstPerson)
         e.yaw = rotation.x
         e.pitch = rotation.y

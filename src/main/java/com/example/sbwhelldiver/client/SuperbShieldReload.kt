@@ -91,10 +91,10 @@ object SuperbShieldReload {
             ?.animation() ?: return null
         // Storing NaN stops getOrPut from rescanning clips that have no return. The weak keys let
         // entries drop once the Animation is no longer held elsewhere.
-        val key = releaseTicks.getOrPut(animation) { finalReturn(animation) ?: Double.NaN }
+        val returnTime = releaseTicks.getOrPut(animation) { finalReturn(animation) ?: Double.NaN }
         // Dividing by speed converts clip time to reload time: a return at 20 on a controller
         // running at speed 2 gives 10. NaN and non-positive speeds give null.
-        return if (key.isFinite() && animationSpeed > 0.0) key / animationSpeed else null
+        return if (returnTime.isFinite() && animationSpeed > 0.0) returnTime / animationSpeed else null
     }
 
     /**

@@ -20,44 +20,44 @@ class TacticalTerminalRenderer(context: BlockEntityRendererProvider.Context) :
     BlockEntityRenderer<TacticalTerminalBlockEntity> {
 
     override fun render(
-        e: TacticalTerminalBlockEntity,
+        terminal: TacticalTerminalBlockEntity,
         partial: Float,
-        p: PoseStack,
-        b: MultiBufferSource,
+        pose: PoseStack,
+        buffers: MultiBufferSource,
         light: Int,
         overlay: Int,
     ) {
         // Only the base part of the multi-block draws the terminal
-        if (e.blockState.getValue(TacticalTerminalBlock.PART) != 0) return
-        val front = e.blockState.getValue(TacticalTerminalBlock.FACING)
+        if (terminal.blockState.getValue(TacticalTerminalBlock.PART) != 0) return
+        val front = terminal.blockState.getValue(TacticalTerminalBlock.FACING)
         val right = front.clockWise
-        p.pushPose()
+        pose.pushPose()
         // This moves half a block toward the facing's clockwise side. Facing north makes that east
         // (stepX 1), giving x 1.0 and z 0.5: the shared edge between the base and the block to its
         // right.
-        p.translate(0.5 + right.stepX * 0.5, 0.0, 0.5 + right.stepZ * 0.5)
-        p.mulPose(Axis.YP.rotationDegrees(180f - front.toYRot()))
+        pose.translate(0.5 + right.stepX * 0.5, 0.0, 0.5 + right.stepZ * 0.5)
+        pose.mulPose(Axis.YP.rotationDegrees(180f - front.toYRot()))
 
         // This nested pose keeps the 0.2345 Z offset on the mesh only, and it is popped before the
         // display draws.
-        p.pushPose()
-        p.translate(0.0, 0.0, 0.2345)
+        pose.pushPose()
+        pose.translate(0.0, 0.0, 0.2345)
         MachineMesh.draw(
             "tactical_terminal",
             "",
             rotate = 0f,
-            pose = p,
-            buffers = b,
+            pose = pose,
+            buffers = buffers,
             light = light,
             animatedRing = true,
         )
-        p.popPose()
+        pose.popPose()
 
-        if (e.screenOn) TacticalTerminalDisplay.draw(e, partial, p, b)
-        p.popPose()
+        if (terminal.screenOn) TacticalTerminalDisplay.draw(terminal, partial, pose, buffers)
+        pose.popPose()
     }
 
-    override fun shouldRenderOffScreen(e: TacticalTerminalBlockEntity) = true
+    override fun shouldRenderOffScreen(terminal: TacticalTerminalBlockEntity) = true
 
     override fun getViewDistance() = 128
 
@@ -65,6 +65,6 @@ class TacticalTerminalRenderer(context: BlockEntityRendererProvider.Context) :
      * This is inflated by 2, 3 and 2 blocks, so the parts past the base block are not culled with
      * it.
      */
-    override fun getRenderBoundingBox(e: TacticalTerminalBlockEntity): AABB =
-        AABB(e.blockPos).inflate(2.0, 3.0, 2.0)
+    override fun getRenderBoundingBox(terminal: TacticalTerminalBlockEntity): AABB =
+        AABB(terminal.blockPos).inflate(2.0, 3.0, 2.0)
 }
