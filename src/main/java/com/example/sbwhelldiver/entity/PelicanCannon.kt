@@ -17,6 +17,7 @@ import net.minecraft.util.Mth
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.TamableAnimal
 import net.minecraft.world.entity.player.Player
+import net.minecraft.world.level.BlockGetter
 import net.minecraft.world.level.ClipContext
 import net.minecraft.world.phys.HitResult
 import net.minecraft.world.phys.Vec3
@@ -269,3 +270,14 @@ class PelicanCannon(private val aircraft: PelicanDeliveryEntity) {
         private val MUZZLE_OFFSET = Vector3d(0.000299375, -0.05873562500000018, 1.7041349999999995)
     }
 }
+
+/*
+ * Returns false once the segment between two points crosses an unloaded chunk, and true otherwise.
+ */
+fun isLoadedCannonPath(world: ServerLevel, from: Vec3, to: Vec3): Boolean = BlockGetter.traverseBlocks(
+    from,
+    to,
+    world,
+    { _, pos -> if (world.hasChunkAt(pos)) null else false },
+    { true },
+) ?: true
