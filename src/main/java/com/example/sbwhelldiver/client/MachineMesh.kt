@@ -85,7 +85,7 @@ object MachineMesh {
 
     private fun JsonArray.floats() = FloatArray(size()) { this[it].asFloat }
 
-    private fun texture(name: String) = ResourceLocation.fromNamespaceAndPath("sbw_helldiver", "textures/mesh/${name}_0.png")
+    fun texture(name: String) = ResourceLocation.fromNamespaceAndPath("sbw_helldiver", "textures/mesh/${name}_0.png")
 
     private class Pass(
         val pose: PoseStack,

@@ -9,6 +9,7 @@ import com.example.sbwhelldiver.client.C4ChargeRenderer
 import com.example.sbwhelldiver.client.FrvRenderer
 import com.example.sbwhelldiver.client.HellbombBackpackVisual
 import com.example.sbwhelldiver.client.MachineContainerRenderer
+import com.example.sbwhelldiver.client.MachineMesh
 import com.example.sbwhelldiver.client.SoloSiloVisual
 import com.example.sbwhelldiver.client.SupplyBackpackVisual
 import com.example.sbwhelldiver.client.SupplyCaseRenderer
@@ -57,8 +58,7 @@ object ClientRegistration {
     private fun <T : Entity> visual(mesh: String, draw: (T, Float, PoseStack, MultiBufferSource, Int) -> Unit) =
         EntityRendererProvider<T> { context ->
             object : EntityRenderer<T>(context) {
-                override fun getTextureLocation(entity: T): ResourceLocation =
-                    ResourceLocation.fromNamespaceAndPath("sbw_helldiver", "textures/mesh/${mesh}_0.png")
+                override fun getTextureLocation(entity: T): ResourceLocation = MachineMesh.texture(mesh)
 
                 override fun render(entity: T, entityYaw: Float, partialTick: Float, pose: PoseStack, buffers: MultiBufferSource, light: Int) {
                     draw(entity, partialTick, pose, buffers, light)
